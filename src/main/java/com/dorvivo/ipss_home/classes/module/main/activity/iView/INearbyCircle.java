@@ -1,0 +1,7 @@
+package com.dorvivo.ipss_home.classes.module.main.activity.iView;
+
+/**
+ * Empty interface; declares no callbacks.
+ */
+public interface INearbyCircle {
+}
