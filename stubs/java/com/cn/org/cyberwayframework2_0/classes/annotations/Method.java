@@ -1,0 +1,17 @@
+/* Stand-in for the maker's Android framework (cyberwayframework2_0), which no registry serves:
+ * only the members the app calls, written from those callers. */
+package com.cn.org.cyberwayframework2_0.classes.annotations;
+
+import com.cn.org.cyberwayframework2_0.classes.config.AppBaseConfig;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** The HTTP method of the annotated url field's request. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Method {
+    AppBaseConfig.Method value();
+}
