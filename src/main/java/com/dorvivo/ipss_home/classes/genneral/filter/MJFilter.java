@@ -15,7 +15,7 @@ import java.util.List;
  * err_code "0" (or no error object) is a success. For a typed request the payload is "obj",
  * parsed into the requested class (a list when it is an array); a missing, null or "" obj is empty
  * and gives null. For String the whole reply text arrives, since those callers read its top-level
- * fields (or "obj" and "error" themselves); it is empty when it holds nothing beyond "error".
+ * fields (or "obj" and "error" themselves); only a blank reply is empty there.
  * Any other err_code is an ErrorBean with that code and err_msg.
  */
 public class MJFilter {
@@ -58,8 +58,7 @@ public class MJFilter {
         boolean noObj = obj == null || obj.isJsonNull()
                 || (obj.isJsonPrimitive() && obj.getAsString().isEmpty());
         if (responseClass == String.class) {
-            boolean onlyError = envelope.size() == (error == null ? 0 : 1) + (obj == null ? 0 : 1);
-            return noObj && onlyError ? null : new ResponseBean<>(id, body);
+            return new ResponseBean<>(id, body);
         }
         if (noObj) {
             return null;

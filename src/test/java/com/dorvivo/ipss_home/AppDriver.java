@@ -1,0 +1,245 @@
+package com.dorvivo.ipss_home;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvivo.ipss_home.config.AppConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Path;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app inside Robolectric for the start command and the tests: the backend stand-in with
+ * AppConfig pointed at it, a stack of started activities that follows startActivity and finish,
+ * and the user's actions on views named by their resource ids.
+ */
+public class AppDriver {
+
+    public final BackendServer server;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    public AppDriver(Path data) throws IOException {
+        server = new BackendServer(data);
+        String url = server.start();
+        AppConfig.baseURL = url;
+        AppConfig.baseHURL = url;
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Starts the activity named by its simple or full class name, or the launcher for null. */
+    public Activity start(String name) throws Exception {
+        return start(new Intent(RuntimeEnvironment.getApplication(), activityClass(name)));
+    }
+
+    public Activity start(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty() && !top().isFinishing()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        settle();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /**
+     * Lets the main looper and the requests in flight run until all is quiet, starting the
+     * activities the app asked for and closing the ones it finished.
+     */
+    public void settle() throws Exception {
+        long quietSince = System.currentTimeMillis();
+        int seen = server.requests().size();
+        while (System.currentTimeMillis() - quietSince < 300) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                return;
+            }
+            while (!stack.isEmpty() && top().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().resume();
+                }
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+            int now = server.requests().size();
+            if (now != seen) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void idle(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        settle();
+    }
+
+    /** The view with that id name in the showing dialog, else in the top activity. */
+    public View view(String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View found = null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (id != 0 && dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            found = dialog.getWindow().getDecorView().findViewById(id);
+        }
+        if (found == null && id != 0 && top() != null) {
+            found = top().getWindow().getDecorView().findViewById(id);
+        }
+        if (found == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + top());
+        }
+        return found;
+    }
+
+    public String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
+    /** Clicks the view, or item n of a list written as ID#n. */
+    public void click(String target) throws Exception {
+        int hash = target.indexOf('#');
+        if (hash > 0) {
+            AdapterView<?> list = (AdapterView<?>) view(target.substring(0, hash));
+            int position = Integer.parseInt(target.substring(hash + 1));
+            list.performItemClick(list.getAdapter().getView(position, null, list), position,
+                    list.getAdapter().getItemId(position));
+        } else {
+            view(target).performClick();
+        }
+        settle();
+    }
+
+    public void type(String idName, String text) throws Exception {
+        ((EditText) view(idName)).setText(text);
+        settle();
+    }
+
+    public void back() throws Exception {
+        top().onBackPressed();
+        settle();
+    }
+
+    public String toast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return text == null ? null : text.toString();
+    }
+
+    /** The view tree of the top activity and of a showing dialog: ids, types, texts, visibility. */
+    public void tree(PrintStream out) {
+        out.println("activity " + (top() == null ? "-" : top().getClass().getName()));
+        if (top() != null) {
+            print(top().getWindow().getDecorView(), "", out);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            out.println("dialog");
+            print(dialog.getWindow().getDecorView(), "", out);
+        }
+        out.println("toast " + toast());
+    }
+
+    private static void print(View view, String indent, PrintStream out) {
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            line.append(" \"").append(text.getText()).append('"');
+            if (text.getHint() != null && text.getText().length() == 0) {
+                line.append(" hint=\"").append(text.getHint()).append('"');
+            }
+        }
+        if (view.getVisibility() != View.VISIBLE) {
+            line.append(view.getVisibility() == View.GONE ? " GONE" : " INVISIBLE");
+        }
+        out.println(line);
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+
+    /** Draws the top activity (and a showing dialog over it) into a PNG file. */
+    public void shot(String file) throws IOException {
+        View decor = top().getWindow().getDecorView();
+        int width = decor.getWidth() > 0 ? decor.getWidth() : 480;
+        int height = decor.getHeight() > 0 ? decor.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            View dialogView = dialog.getWindow().getDecorView();
+            canvas.translate((width - dialogView.getWidth()) / 2f, (height - dialogView.getHeight()) / 2f);
+            dialogView.draw(canvas);
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static Class<?> activityClass(String name) throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ActivityInfo[] activities = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                PackageManager.GET_ACTIVITIES).activities;
+        if (name == null) {
+            Intent launcher = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            return Class.forName(launcher.getComponent().getClassName());
+        }
+        for (ActivityInfo info : activities) {
+            if (info.name.equals(name) || info.name.endsWith("." + name)) {
+                return Class.forName(info.name);
+            }
+        }
+        throw new IllegalArgumentException("no activity " + name + " in the manifest");
+    }
+}

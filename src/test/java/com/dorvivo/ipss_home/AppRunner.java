@@ -1,0 +1,82 @@
+package com.dorvivo.ipss_home;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+
+import backend.BackendServer;
+
+/**
+ * The start command: runs the app in Robolectric with the backend stand-in on its sample data,
+ * opens the launcher activity, then takes commands from a script file (first argument) or stdin:
+ * start [Activity], tree, click ID[#n], type ID TEXT, back, idle [ms], shot FILE, requests, quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRunner {
+
+    static String script;
+
+    public static void main(String[] args) {
+        script = args.length > 0 ? args[0] : null;
+        Result result = JUnitCore.runClasses(AppRunner.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        PrintStream out = System.out;
+        AppDriver app = new AppDriver(BackendServer.sampleData());
+        BufferedReader in = new BufferedReader(script == null
+                ? new InputStreamReader(System.in, "UTF-8") : new FileReader(script));
+        try {
+            String start = System.getProperty("start");
+            app.start(start == null || start.isEmpty() ? null : start);
+            out.println("started " + app.top().getClass().getName() + " (backend " + app.server.requests().size()
+                    + " requests); commands: start [Activity], tree, click ID[#n], type ID TEXT, back, idle [ms], shot FILE, requests, quit");
+            for (String line; (line = in.readLine()) != null; ) {
+                String[] words = line.trim().split("\\s+", 3);
+                if (words[0].isEmpty() || words[0].startsWith("#")) {
+                    continue;
+                }
+                out.println("> " + line.trim());
+                try {
+                    switch (words[0]) {
+                        case "start": app.start(words.length > 1 ? words[1] : null); break;
+                        case "tree": app.tree(out); break;
+                        case "click": app.click(words[1]); break;
+                        case "type": app.type(words[1], words.length > 2 ? words[2] : ""); break;
+                        case "back": app.back(); break;
+                        case "idle": app.idle(words.length > 1 ? Long.parseLong(words[1]) : 500); break;
+                        case "shot": app.shot(words[1]); out.println("wrote " + words[1]); break;
+                        case "requests":
+                            for (BackendServer.Request request : app.server.requests()) {
+                                out.println(request);
+                            }
+                            break;
+                        case "quit": return;
+                        default: out.println("unknown command " + words[0]);
+                    }
+                } catch (Exception e) {
+                    out.println("error: " + e);
+                }
+                out.println("now on " + (app.top() == null ? "-" : app.top().getClass().getSimpleName())
+                        + (app.toast() == null ? "" : ", last toast: " + app.toast()));
+            }
+        } finally {
+            app.stop();
+        }
+    }
+}
