@@ -9,6 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
@@ -24,10 +26,10 @@ import backend.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
 
-    static String script;
-
     public static void main(String[] args) {
-        script = args.length > 0 ? args[0] : null;
+        if (args.length > 0) {
+            System.setProperty("script", args[0]);
+        }
         Result result = JUnitCore.runClasses(AppRunner.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -39,8 +41,9 @@ public class AppRunner {
     public void run() throws Exception {
         PrintStream out = System.out;
         AppDriver app = new AppDriver(BackendServer.sampleData());
+        String script = System.getProperty("script");
         BufferedReader in = new BufferedReader(script == null
-                ? new InputStreamReader(System.in, "UTF-8") : new FileReader(script));
+                ? new InputStreamReader(new FileInputStream(FileDescriptor.in), "UTF-8") : new FileReader(script));
         try {
             String start = System.getProperty("start");
             app.start(start == null || start.isEmpty() ? null : start);
