@@ -29,15 +29,20 @@ public class MJFilterTest {
     }
 
     @Test
-    public void bareRequestGetsTheWholeReplyText() {
-        String body = "{\"error\":{\"err_code\":\"0\"},\"obj\":null,\"URL\":\"http://x\"}";
+    public void bareRequestGetsThePayloadTextOrWithoutObjTheWholeReply() {
+        assertEquals("[{\"id\":\"c1\"}]", ((ResponseBean<?>) filter.filter(1, String.class,
+                "{\"error\":{\"err_code\":\"0\"},\"obj\":[{\"id\":\"c1\"}]}")).getBean());
+        assertEquals("ok", ((ResponseBean<?>) filter.filter(1, String.class, "{\"obj\":\"ok\"}")).getBean());
+        String body = "{\"error\":{\"err_code\":\"0\",\"err_msg\":\"提交成功\"}}";
         assertEquals(body, ((ResponseBean<?>) filter.filter(1, String.class, body)).getBean());
+        assertNull(filter.filter(1, MyPraiseBean.class, body));
     }
 
     @Test
     public void emptyPayloadGivesNothing() {
         assertNull(filter.filter(1, MyPraiseBean.class, "{\"error\":{\"err_code\":\"0\"},\"obj\":null}"));
         assertNull(filter.filter(1, MyPraiseBean.class, "{\"error\":{\"err_code\":\"0\"},\"obj\":\"\"}"));
+        assertNull(filter.filter(1, String.class, "{\"error\":{\"err_code\":\"0\"},\"obj\":null}"));
         assertNull(filter.filter(1, String.class, " "));
     }
 

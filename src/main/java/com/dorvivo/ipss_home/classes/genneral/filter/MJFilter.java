@@ -12,11 +12,12 @@ import java.util.List;
 
 /**
  * Reads the server's reply envelope {"error":{"err_code":"0","err_msg":""},"obj":payload}.
- * err_code "0" (or no error object) is a success. For a typed request the payload is "obj",
- * parsed into the requested class (a list when it is an array); a missing, null or "" obj is empty
- * and gives null. For String the whole reply text arrives, since those callers read its top-level
- * fields (or "obj" and "error" themselves); only a blank reply is empty there.
- * Any other err_code is an ErrorBean with that code and err_msg.
+ * err_code "0" (or no error object) is a success whose payload is "obj": parsed into the
+ * requested class (a list when it is an array), or for a bare request (String) its JSON text (a
+ * JSON string as it is). A null or "" obj, or a blank reply, is empty and gives null. A reply with
+ * no obj at all gives a bare request the whole reply text (the callers that submit read its
+ * "error" themselves) and a typed one nothing. Any other err_code is an ErrorBean with that code
+ * and err_msg; a reply that is no JSON object is an ErrorBean with CODE_NO_REPLY.
  */
 public class MJFilter {
 
@@ -55,13 +56,14 @@ public class MJFilter {
             }
         }
         JsonElement obj = envelope.get("obj");
-        boolean noObj = obj == null || obj.isJsonNull()
-                || (obj.isJsonPrimitive() && obj.getAsString().isEmpty());
-        if (responseClass == String.class) {
-            return new ResponseBean<>(id, body);
+        if (obj == null) {
+            return responseClass == String.class ? new ResponseBean<>(id, body) : null;
         }
-        if (noObj) {
+        if (obj.isJsonNull() || (obj.isJsonPrimitive() && obj.getAsString().isEmpty())) {
             return null;
+        }
+        if (responseClass == String.class) {
+            return new ResponseBean<>(id, obj.isJsonPrimitive() ? obj.getAsString() : obj.toString());
         }
         Gson gson = new Gson();
         if (obj.isJsonArray()) {
