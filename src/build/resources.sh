@@ -8,7 +8,7 @@ unpacked=$target/aar-unpacked
 mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/aapt" "$unpacked"
 
 res_args=()
-packages=jiguang.chat
+packages=jiguang.chat:com.umeng.cconfig
 for scope in main test; do
   dest=$target/classes
   [ "$scope" = test ] && dest=$target/test-classes

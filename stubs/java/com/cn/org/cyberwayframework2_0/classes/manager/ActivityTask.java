@@ -5,6 +5,7 @@ package com.cn.org.cyberwayframework2_0.classes.manager;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The open activities, in the order they were created; the app's base screen registers them. */
@@ -25,10 +26,11 @@ public class ActivityTask {
         activities.remove(activity);
     }
 
-    /** Finishes every open activity of the given class. */
-    public void finishActivity(Class<?> cls) {
+    /** Finishes every open activity of the given classes. */
+    public void finishActivity(Class<?>... classes) {
+        List<Class<?>> finish = Arrays.asList(classes);
         for (Activity activity : new ArrayList<>(activities)) {
-            if (activity.getClass() == cls) {
+            if (finish.contains(activity.getClass())) {
                 activity.finish();
                 activities.remove(activity);
             }

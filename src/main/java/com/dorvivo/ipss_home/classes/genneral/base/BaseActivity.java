@@ -1,11 +1,14 @@
 package com.dorvivo.ipss_home.classes.genneral.base;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
 import com.cn.org.cyberwayframework2_0.classes.annotations.Click;
@@ -13,6 +16,13 @@ import com.cn.org.cyberwayframework2_0.classes.annotations.Head;
 import com.cn.org.cyberwayframework2_0.classes.annotations.Id;
 import com.cn.org.cyberwayframework2_0.classes.annotations.Layout;
 import com.cn.org.cyberwayframework2_0.classes.manager.ActivityTask;
+import com.dorvivo.ipss_home.classes.genneral.application.MApplication;
+import com.dorvivo.ipss_home.classes.genneral.utils.SharedPrefrenceUtil;
+import com.dorvivo.ipss_home.classes.genneral.utils.StringUtil;
+import com.dorvivo.ipss_home.classes.module.main.bean.CommunityBean;
+import com.dorvivo.ipss_home.classes.module.main.bean.ValidatePersonInfo;
+import com.dorvivo.ipss_home.classes.module.presonalcenter.bean.UserInfoBean;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 
@@ -20,21 +30,19 @@ import java.lang.reflect.Field;
  * The screens' base: shows the @Head title bar above the @Layout content, injects the @Id views,
  * sends the @Click views' clicks to onLick, then runs initPresenterComple() and initView().
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityTask.getInstance().addActivity(this);
+        if (statusBarTintResource() != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(getResources().getColor(statusBarTintResource()));
+        }
         View content = inflate(this, getLayoutInflater(), null);
         if (content != null) {
             setContentView(content);
-            inject(this, content, new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onLick(v);
-                }
-            });
+            inject(this, content, this);
         }
         initPresenterComple();
         initView();
@@ -52,15 +60,74 @@ public class BaseActivity extends AppCompatActivity {
     public void initView() {
     }
 
+    /** Where the @Click views' clicks go, unless a screen handles them in onClick itself. */
+    @Override
+    public void onClick(View v) {
+        onLick(v);
+    }
+
     public void onLick(View v) {
     }
 
+    /** The community the user chose last, or null. */
+    public CommunityBean loadCommunityInfo() {
+        return load("sp_currentSelectCommunityString", CommunityBean.class);
+    }
+
     public void getToActivity(Class<? extends BaseActivity> c, Bundle bundle) {
-        Intent intent = new Intent(this, c);
+        startActivity(intent(this, c, bundle));
+    }
+
+    public void startActivityDefault(Class<?> c, Bundle bundle) {
+        startActivity(intent(this, c, bundle));
+    }
+
+    static Intent intent(Context context, Class<?> c, Bundle bundle) {
+        Intent intent = new Intent(context, c);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        startActivity(intent);
+        return intent;
+    }
+
+    /** The colour resource of the status bar, or 0 to leave it alone. */
+    public int statusBarTintResource() {
+        return 0;
+    }
+
+    /** The view that noData hides while there is nothing to show; none by default. */
+    protected View getLoadingTargetView() {
+        return null;
+    }
+
+    public void noData(boolean noData, String message) {
+        View target = getLoadingTargetView();
+        if (target != null) {
+            target.setVisibility(noData ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Hides the soft keyboard. */
+    public void hintKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        }
+    }
+
+    /** The logged-in user stored at login, or null. */
+    public UserInfoBean loadUserInfo() {
+        return load("sp_userinfo", UserInfoBean.class);
+    }
+
+    /** The user's detail and verification data from /systemApp/userInfo, or null. */
+    public ValidatePersonInfo getUserInfoDetail() {
+        return load("sp_userInfo_detail", ValidatePersonInfo.class);
+    }
+
+    static <T> T load(String key, Class<T> type) {
+        String json = SharedPrefrenceUtil.getInfo(MApplication.sharedPreferences, key);
+        return StringUtil.isEmpty(json) ? null : new Gson().fromJson(json, type);
     }
 
     /** The @Head layout above the @Layout one, or the @Layout alone; null without @Layout. */

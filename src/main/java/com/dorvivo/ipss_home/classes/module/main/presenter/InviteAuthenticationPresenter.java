@@ -99,7 +99,7 @@ public class InviteAuthenticationPresenter extends BasePresenterCompl implements
             if (!StringUtil.isEmpty(str)) {
                 gson = new Gson();
                 ArrayList<HouseInfoBeans> list = gson.fromJson(str,
-                        new TypeToken<ArrayList<HouseInfoBean>>() {
+                        new TypeToken<ArrayList<HouseInfoBeans>>() {
                         }.getType());
                 // An empty list is not passed on, so the view keeps whatever it showed before.
                 if (list != null && list.size() > 0) {

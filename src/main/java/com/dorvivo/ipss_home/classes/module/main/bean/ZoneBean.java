@@ -1,0 +1,21 @@
+package com.dorvivo.ipss_home.classes.module.main.bean;
+
+import com.bigkoo.pickerview.model.IPickerViewData;
+
+/**
+ * 管理区
+ */
+public class ZoneBean implements IPickerViewData {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public String getPickerViewText() {
+        return name;
+    }
+}
