@@ -57,11 +57,12 @@ public class BackendServer {
         }
     }
 
-    private final Path data;
+    private final Path[] data;
     private final List<Request> requests = new ArrayList<>();
     private HttpServer server;
 
-    public BackendServer(Path data) {
+    /** Each path's reply is looked up in the data folders in turn. */
+    public BackendServer(Path... data) {
         this.data = data;
     }
 
@@ -136,13 +137,15 @@ public class BackendServer {
     private byte[] reply(String path) throws IOException {
         Path relative = Paths.get(path.replaceFirst("^/+", "")).normalize();
         if (!relative.toString().startsWith("..") && !relative.toString().isEmpty()) {
-            Path exact = data.resolve(relative);
-            if (Files.isRegularFile(exact)) {
-                return Files.readAllBytes(exact);
-            }
-            Path json = data.resolve(relative + ".json");
-            if (Files.isRegularFile(json)) {
-                return Files.readAllBytes(json);
+            for (Path folder : data) {
+                Path exact = folder.resolve(relative);
+                if (Files.isRegularFile(exact)) {
+                    return Files.readAllBytes(exact);
+                }
+                Path json = folder.resolve(relative + ".json");
+                if (Files.isRegularFile(json)) {
+                    return Files.readAllBytes(json);
+                }
             }
         }
         return EMPTY_REPLY.getBytes(StandardCharsets.UTF_8);

@@ -3,6 +3,7 @@ package com.dorvivo.ipss_home;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -14,6 +15,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorvivo.ipss_home.classes.genneral.application.MApplication;
+import com.dorvivo.ipss_home.classes.genneral.utils.SharedPrefrenceUtil;
 import com.dorvivo.ipss_home.config.AppConfig;
 
 import org.robolectric.Robolectric;
@@ -27,6 +30,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -44,15 +48,32 @@ public class AppDriver {
     public final BackendServer server;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
-    public AppDriver(Path data) throws IOException {
+    /** The backend answers from the given data folders in turn. */
+    public AppDriver(Path... data) throws IOException {
         server = new BackendServer(data);
         String url = server.start();
         AppConfig.baseURL = url;
         AppConfig.baseHURL = url;
     }
 
+    /** A backend on the test's own data folder under src/test/resources/backend, then the sample data. */
+    public static AppDriver withData(String folder) throws IOException {
+        return new AppDriver(Paths.get("src/test/resources/backend", folder), BackendServer.sampleData());
+    }
+
     public void stop() {
         server.stop();
+    }
+
+    /** Stores what a login stores: the token and the user; verified adds the community check. */
+    public void loggedIn(boolean verified) {
+        SharedPreferences sp = MApplication.sharedPreferences;
+        SharedPrefrenceUtil.writeToSp(sp, "sp_token_key", "token-u1");
+        SharedPrefrenceUtil.writeToSp(sp, "sp_userinfo",
+                "{\"id\":\"u1\",\"accessToken\":\"token-u1\",\"fullName\":\"张明\",\"talkId\":\"u1\",\"talkPwd\":\"talk1\"}");
+        SharedPrefrenceUtil.writeToSp(sp, "sp_currentSelectCommunityString",
+                "{\"id\":\"c1\",\"name\":\"阳光花园\",\"address\":\"幸福路1号\"}");
+        MApplication.userIsValidate = verified;
     }
 
     /** Starts the activity named by its simple or full class name, or the launcher for null. */

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.cn.org.cyberwayframework2_0.classes.annotations.Click;
@@ -165,7 +166,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);
                 }
-                if (view != null && field.getAnnotation(Click.class) != null) {
+                // A list takes item clicks, which its screen listens to itself.
+                if (view != null && !(view instanceof AdapterView) && field.getAnnotation(Click.class) != null) {
                     view.setOnClickListener(clicks);
                 }
             }
