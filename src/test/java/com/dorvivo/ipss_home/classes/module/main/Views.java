@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dorvivo.ipss_home.AppDriver;
@@ -33,13 +34,25 @@ final class Views {
         return found;
     }
 
-    /** Clicks the (first) shown view with that text. */
+    /** Clicks the (first) shown view with that text; a row of a list gets an item click,
+     * a label the click of the nearest parent that listens. */
     static void clickText(AppDriver app, String text) throws Exception {
         List<TextView> found = withText(app, text);
         if (found.isEmpty()) {
             throw new IllegalArgumentException("no view shows " + text);
         }
-        found.get(0).performClick();
+        TextView view = found.get(0);
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            View target = view;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            target.performClick();
+        }
         app.settle();
     }
 
@@ -49,6 +62,28 @@ final class Views {
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle();
+    }
+
+    /** Clicks item n of the first list or grid shown on the top screen (lists without an id). */
+    static void clickItem(AppDriver app, int n) throws Exception {
+        AdapterView<?> list = first(app.top().getWindow().getDecorView(), AdapterView.class);
+        list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+        app.settle();
+    }
+
+    private static <T> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of the TextViews with that id name under the given view, in order. */

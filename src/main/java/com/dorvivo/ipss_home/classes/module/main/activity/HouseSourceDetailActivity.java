@@ -6,10 +6,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cn.org.cyberwayframework2_0.classes.annotations.Click;
+import com.cn.org.cyberwayframework2_0.classes.annotations.Head;
 import com.cn.org.cyberwayframework2_0.classes.annotations.Id;
+import com.cn.org.cyberwayframework2_0.classes.annotations.Layout;
 import com.dorvivo.ipss_home.classes.genneral.base.BaseActivity;
 import com.rensatia.xj_home.R;
 
+@Head(R.layout.activity_head)
+@Layout(R.layout.activity_house_source_detail)
 public class HouseSourceDetailActivity extends BaseActivity {
     @Id(R.id.id_title)
     private TextView id_title;
