@@ -103,7 +103,7 @@ public class AppDriver {
     public void settle() throws Exception {
         long quietSince = System.currentTimeMillis();
         int seen = server.requests().size();
-        while (System.currentTimeMillis() - quietSince < 300) {
+        while (System.currentTimeMillis() - quietSince < 150) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -143,15 +143,37 @@ public class AppDriver {
         View found = null;
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (id != 0 && dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            found = dialog.getWindow().getDecorView().findViewById(id);
+            found = find(dialog.getWindow().getDecorView(), id);
         }
         if (found == null && id != 0 && top() != null) {
-            found = top().getWindow().getDecorView().findViewById(id);
+            found = find(top().getWindow().getDecorView(), id);
         }
         if (found == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + top());
         }
         return found;
+    }
+
+    /** The first view with the id that is shown (hidden tabs keep their views), else the first. */
+    private static View find(View root, int id) {
+        View first = null;
+        Deque<View> todo = new ArrayDeque<>();
+        todo.add(root);
+        while (!todo.isEmpty()) {
+            View view = todo.poll();
+            if (view.getId() == id) {
+                if (view.isShown()) {
+                    return view;
+                }
+                first = first == null ? view : first;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    todo.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return first;
     }
 
     public String text(String idName) {
