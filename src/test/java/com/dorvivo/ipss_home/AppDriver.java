@@ -111,8 +111,10 @@ public class AppDriver {
                 return;
             }
             while (!stack.isEmpty() && top().isFinishing()) {
+                Activity done = top();
                 stack.pop().pause().stop().destroy();
                 if (!stack.isEmpty()) {
+                    deliverResult(done);
                     stack.peek().restart().resume();
                 }
                 quietSince = System.currentTimeMillis();
@@ -123,6 +125,16 @@ public class AppDriver {
                 seen = now;
                 quietSince = System.currentTimeMillis();
             }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the result of a finished activity to the one below it, when that one started it for a result. */
+    private void deliverResult(Activity done) {
+        try {
+            shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (NullPointerException notStartedForResult) {
+            // Robolectric knows no request code for that intent: it was a plain startActivity.
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
