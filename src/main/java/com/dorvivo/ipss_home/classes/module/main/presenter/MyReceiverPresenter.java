@@ -79,8 +79,9 @@ public class MyReceiverPresenter extends BasePresenterCompl implements IMyReceiv
 			// Bad JSON and a missing "URL" key both give an empty string, and then no page opens.
 			String url = object != null ? object.optString("URL") : "";
 			if (!StringUtil.isEmpty(url)) {
-				// No NEW_TASK flag is set, so context needs to be an Activity.
+				// context is the push receiver's, not an Activity, so the page needs a task of its own.
 				Intent intent = new Intent(context, H5Activity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle bundle = new Bundle();
 				bundle.putString("titleName", "详情");
 				bundle.putString("url", url);
