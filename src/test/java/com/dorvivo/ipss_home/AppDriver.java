@@ -114,8 +114,10 @@ public class AppDriver {
                 return;
             }
             while (!stack.isEmpty() && top().isFinishing()) {
+                Activity done = top();
                 stack.pop().pause().stop().destroy();
                 if (!stack.isEmpty()) {
+                    deliverResult(done);
                     stack.peek().restart().resume();
                 }
                 quietSince = System.currentTimeMillis();
@@ -135,6 +137,16 @@ public class AppDriver {
         Field client = OKHttpImple.class.getDeclaredField("client");
         client.setAccessible(true);
         return ((OkHttpClient) client.get(OKHttpImple.getInstance())).dispatcher().runningCallsCount();
+    }
+
+    /** Hands the result of a finished activity to the one below it, when that one started it for a result. */
+    private void deliverResult(Activity done) {
+        try {
+            shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (NullPointerException notStartedForResult) {
+            // Robolectric knows no request code for that intent: it was a plain startActivity.
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public void idle(long ms) throws Exception {
