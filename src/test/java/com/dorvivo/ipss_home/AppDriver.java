@@ -33,6 +33,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -136,14 +137,17 @@ public class AppDriver {
         settle();
     }
 
-    /** The view with that id name in the showing dialog, else in the top activity. */
+    /** The view with that id name in a showing dialog (the latest first), else in the top activity. */
     public View view(String idName) {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
         View found = null;
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (id != 0 && dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            found = dialog.getWindow().getDecorView().findViewById(id);
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0 && found == null && id != 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                found = dialog.getWindow().getDecorView().findViewById(id);
+            }
         }
         if (found == null && id != 0 && top() != null) {
             found = top().getWindow().getDecorView().findViewById(id);
@@ -187,16 +191,17 @@ public class AppDriver {
         return text == null ? null : text.toString();
     }
 
-    /** The view tree of the top activity and of a showing dialog: ids, types, texts, visibility. */
+    /** The view tree of the top activity and of the showing dialogs: ids, types, texts, visibility. */
     public void tree(PrintStream out) {
         out.println("activity " + (top() == null ? "-" : top().getClass().getName()));
         if (top() != null) {
             print(top().getWindow().getDecorView(), "", out);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            out.println("dialog");
-            print(dialog.getWindow().getDecorView(), "", out);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                out.println("dialog");
+                print(dialog.getWindow().getDecorView(), "", out);
+            }
         }
         out.println("toast " + toast());
     }

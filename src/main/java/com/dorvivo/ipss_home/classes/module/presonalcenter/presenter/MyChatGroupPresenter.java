@@ -210,7 +210,7 @@ public class MyChatGroupPresenter extends BasePresenterCompl implements IMyChatG
 
     public void addAll(ArrayList<MyChatgroupBean> list) {
         this.list.addAll(list);
-        createProListView(myGridView, list);
+        createProListView(myGridView, this.list);
     }
 
     private void createProListView(MyGridView counsultationlist, final ArrayList<MyChatgroupBean> list) {

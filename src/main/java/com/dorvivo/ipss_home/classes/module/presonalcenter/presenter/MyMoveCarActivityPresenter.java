@@ -120,9 +120,9 @@ public class MyMoveCarActivityPresenter extends BasePresenterCompl implements IM
                 Gson gson=new Gson();
                 ArrayList<MyMoveBeanCar>  list=gson.fromJson(http_data,new TypeToken<ArrayList<MyMoveBeanCar>>(){}.getType());
                 if(list!=null){
-                    // Only page 1 replaces the shown list. Every other page number appends to
-                    // data_list.
-                    if(page==1){
+                    // Only page 0, the one a refresh asks for, replaces the shown list. Every
+                    // other page number appends to data_list.
+                    if(page==0){
                         updateDataSet(list);
                     }else{
                         addAll(list);

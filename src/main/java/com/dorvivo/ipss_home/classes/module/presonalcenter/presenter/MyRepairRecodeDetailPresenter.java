@@ -27,6 +27,7 @@ import com.dorvivo.ipss_home.classes.genneral.utils.StringUtil;
 import com.dorvivo.ipss_home.classes.genneral.view.MyGridView;
 import com.dorvivo.ipss_home.classes.genneral.view.ShowRepairImgHandle;
 import com.dorvivo.ipss_home.classes.genneral.view.VoicePlayNoProgressHandle;
+import com.dorvivo.ipss_home.classes.module.presonalcenter.activity.EvaluateActivity;
 import com.dorvivo.ipss_home.classes.module.presonalcenter.activity.VideoPlayerActivity;
 import com.dorvivo.ipss_home.classes.module.presonalcenter.activity.iView.IMyRepairRecodeDetailView;
 import com.dorvivo.ipss_home.classes.module.presonalcenter.adapter.ImageAdapter;
@@ -42,7 +43,8 @@ import me.iwf.photopicker.PhotoPreview;
 
 /**
  * 报修处理进度: the screen shows the text fields, this presenter the voice and video icons, the
- * photo grid and the handling timeline of the repair form.
+ * photo grid and the handling timeline of the repair form, and for a form 待评价 the button that
+ * opens its evaluation (EvaluateActivity, extra id).
  */
 public class MyRepairRecodeDetailPresenter extends BasePresenterCompl implements IMyRepairRecodeDetailPresenter {
 
@@ -58,6 +60,7 @@ public class MyRepairRecodeDetailPresenter extends BasePresenterCompl implements
     private LinearLayout ll_deal_recode;
     private MyGridView gridview;
     private ShowRepairImgHandle showRepairImgHandle;
+    private String formId;
 
     /**
      * The context must be the detail Activity, which the photo preview starts from.
@@ -84,6 +87,7 @@ public class MyRepairRecodeDetailPresenter extends BasePresenterCompl implements
 
     @Override
     public void loadData(String formId) {
+        this.formId = formId;
         Parameter parameter = getParameter(1000, this);
         AddRequestHeader.addHeaderParamer(parameter);
         parameter.addBodyParameter("formId", formId);
@@ -97,6 +101,7 @@ public class MyRepairRecodeDetailPresenter extends BasePresenterCompl implements
             MyRepairRecodeDetailBean bean = (MyRepairRecodeDetailBean) onCall.getBean();
             if (bean != null) {
                 iMyRepairRecodeDetailView.updateData(bean);
+                initEvaluate("待评价".equals(bean.getFormStatus()));
                 initMedia(bean);
                 if (bean.getLogs() != null) {
                     initProgress(bean.getLogs());
@@ -125,6 +130,17 @@ public class MyRepairRecodeDetailPresenter extends BasePresenterCompl implements
     public void onAfter(int action) {
         super.onAfter(action);
         iMyRepairRecodeDetailView.onRequestEnd();
+    }
+
+    private void initEvaluate(boolean waiting) {
+        View evaluate = ((Activity) context).findViewById(R.id.bt_evaluate);
+        evaluate.setVisibility(waiting ? View.VISIBLE : View.GONE);
+        evaluate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, EvaluateActivity.class).putExtra("id", formId));
+            }
+        });
     }
 
     private void initProgress(ArrayList<ComplainProgress> list) {

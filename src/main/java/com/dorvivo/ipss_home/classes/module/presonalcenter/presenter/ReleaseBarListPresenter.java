@@ -176,7 +176,7 @@ public class ReleaseBarListPresenter extends BasePresenterCompl implements IRele
                 ArrayList<NotUsedBean> list = gson.fromJson(bean, new TypeToken<ArrayList<NotUsedBean>>() {
                 }.getType());
                 if (list != null){
-                    if (page == 1){
+                    if (page == 0){
                         updateDataSet(list);
                     }else {
                         addAll(list);

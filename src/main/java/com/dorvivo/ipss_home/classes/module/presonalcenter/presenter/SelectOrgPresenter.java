@@ -74,10 +74,10 @@ public class SelectOrgPresenter extends BasePresenterCompl implements ISelectOrg
 
     @Override
     public void showEmptyView(int action) {
-        // An empty organization response is reported as selectOrg(null), and an empty community
-        // response as showCommunityEmptyView(null).
+        // An empty organization response is reported as showEmptyView(null), and an empty
+        // community response as showCommunityEmptyView(null).
         if(action == 1000){
-            iSelectOrgView.selectOrg(null);
+            iSelectOrgView.showEmptyView(null);
         }else if( action == 1001){
             iSelectOrgView.showCommunityEmptyView(null);
         }

@@ -1,0 +1,43 @@
+package com.dorvivo.ipss_home.classes.module.presonalcenter;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorvivo.ipss_home.AppDriver;
+
+/** The rows the screens inflate into a plain container (e.g. #content), and a pull up to load more. */
+class Rows {
+
+    static View row(AppDriver app, String container, int n) {
+        return ((ViewGroup) app.view(container)).getChildAt(n);
+    }
+
+    static int count(AppDriver app, String container) {
+        return ((ViewGroup) app.view(container)).getChildCount();
+    }
+
+    /** The text of the view named idName inside row n. */
+    static String text(AppDriver app, String container, int n, String idName) {
+        View row = row(app, container, n);
+        int id = row.getResources().getIdentifier(idName, "id", row.getContext().getPackageName());
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static void click(AppDriver app, String container, int n) throws Exception {
+        row(app, container, n).performClick();
+        app.settle();
+    }
+
+    /** Drags the refresh view's content up past its end, as a user loading the next page does. */
+    static void pullUp(AppDriver app, String refreshView) throws Exception {
+        View view = app.view(refreshView);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        app.settle();
+    }
+}
