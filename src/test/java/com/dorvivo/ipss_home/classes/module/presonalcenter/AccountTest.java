@@ -61,7 +61,7 @@ public class AccountTest {
 
     @Test
     public void registersWithTheSmsCodeAndGoesOnToHouseVerification() throws Exception {
-        app = AppDriver.withData("none");
+        app = new AppDriver(BackendServer.sampleData());
         app.start("LoginActivity");
         app.click("tv_register");
         assertEquals("注册", app.text("id_title"));
@@ -86,7 +86,7 @@ public class AccountTest {
 
     @Test
     public void registerChecksThePhoneAndTheFormBeforeSending() throws Exception {
-        app = AppDriver.withData("none");
+        app = new AppDriver(BackendServer.sampleData());
         app.start("RegisterActivity");
         app.click("tv_get_code");
         assertEquals("手机号为空", app.toast());
@@ -112,7 +112,7 @@ public class AccountTest {
 
     @Test
     public void aRefusedCaptchaShowsTheMessageAndReloadsTheImage() throws Exception {
-        app = AppDriver.withData("code-refused");
+        app = AppDriver.withData("pc-code-refused");
         app.start("RegisterActivity");
         askCode("13800138000");
         assertEquals("图形验证码错误", app.toast());
@@ -123,7 +123,7 @@ public class AccountTest {
 
     @Test
     public void aGuestPicksACompanyThenACommunityAndBrowsesIt() throws Exception {
-        app = AppDriver.withData("none");
+        app = new AppDriver(BackendServer.sampleData());
         app.start((String) null);
         app.click("ll_my");
         app.click("confirm_tv");
@@ -146,7 +146,7 @@ public class AccountTest {
 
     @Test
     public void noCompaniesShowTheNoDataText() throws Exception {
-        app = AppDriver.withData("no-orgs");
+        app = AppDriver.withData("pc-no-orgs");
         app.start("SelectOrgActivity");
         assertTrue(app.top() instanceof SelectOrgActivity);
         assertEquals(View.VISIBLE, app.view("no_data").getVisibility());
@@ -155,7 +155,7 @@ public class AccountTest {
 
     @Test
     public void resetsAForgottenPasswordAndReturnsToLogin() throws Exception {
-        app = AppDriver.withData("none");
+        app = new AppDriver(BackendServer.sampleData());
         app.start("LoginActivity");
         app.click("tv_forget_pwd");
         assertEquals("找回密码", app.text("id_title"));
@@ -187,7 +187,7 @@ public class AccountTest {
 
     @Test
     public void aRefusedSmsCodeStaysOnTheFirstStep() throws Exception {
-        app = AppDriver.withData("code-refused");
+        app = AppDriver.withData("pc-code-refused");
         app.start("ForgetPwdActivity");
         app.type("edt_phone", "13800138000");
         app.type("edt_code", "000000");

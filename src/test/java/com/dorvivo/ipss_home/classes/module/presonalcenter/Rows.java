@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.dorvivo.ipss_home.AppDriver;
 
+import java.util.ArrayList;
+
 /** The rows the screens inflate into a plain container (e.g. #content), and a pull up to load more. */
 class Rows {
 
@@ -28,6 +30,14 @@ class Rows {
 
     static void click(AppDriver app, String container, int n) throws Exception {
         row(app, container, n).performClick();
+        app.settle();
+    }
+
+    /** Taps the tab with that label in the screen's tab strip (select_tag_view). */
+    static void tab(AppDriver app, String label) throws Exception {
+        ArrayList<View> found = new ArrayList<>();
+        app.view("select_tag_view").findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
         app.settle();
     }
 
