@@ -19,7 +19,6 @@ import com.dorvivo.ipss_home.classes.genneral.base.BaseActivity;
 import com.dorvivo.ipss_home.classes.genneral.base.BaseFragment;
 import com.dorvivo.ipss_home.classes.genneral.utils.DialogUtil;
 import com.dorvivo.ipss_home.classes.genneral.view.SelectTagView;
-import com.dorvivo.ipss_home.classes.module.main.activity.MainActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.UserServiceValidateActivity;
 import com.dorvivo.ipss_home.classes.module.main.bean.CommunityBean;
 import com.dorvivo.ipss_home.classes.module.presonalcenter.activity.LoginActivity;
@@ -177,9 +176,7 @@ public class CommunityFragement extends BaseFragment implements ITopicFragementV
     private void getToActivity(Class<? extends BaseActivity> activity, Bundle bundle, Boolean isLogin, Boolean isValidate){
 
         if(isLogin){ //需要登录
-            // The cast requires this fragment to be hosted by MainActivity, otherwise it throws
-            // ClassCastException.
-            UserInfoBean userinfo = ((MainActivity)getActivity()).loadUserInfo();
+            UserInfoBean userinfo = ((BaseActivity)getActivity()).loadUserInfo();
             if (userinfo == null) {
                 // The single dialog field serves both prompts; a new one is built only while the
                 // field is null.

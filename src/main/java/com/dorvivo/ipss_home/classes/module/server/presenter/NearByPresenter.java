@@ -1,5 +1,6 @@
 package com.dorvivo.ipss_home.classes.module.server.presenter;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +29,6 @@ import com.dorvivo.ipss_home.classes.genneral.http.OKHttpImple;
 import com.dorvivo.ipss_home.classes.genneral.utils.DialogUtil;
 import com.dorvivo.ipss_home.classes.genneral.utils.StringUtil;
 import com.dorvivo.ipss_home.classes.genneral.view.MyGridView;
-import com.dorvivo.ipss_home.classes.module.main.activity.MainActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.NearbyCircleActivity;
 import com.dorvivo.ipss_home.classes.module.presonalcenter.activity.LoginActivity;
 import com.dorvivo.ipss_home.classes.module.presonalcenter.bean.UserInfoBean;
@@ -314,7 +314,7 @@ public class NearByPresenter extends BasePresenterCompl implements INearByPresen
             }
             context.startActivity(intent);
             if (isFinish) {
-                ((MainActivity) context).finish();
+                ((Activity) context).finish();
             }
 
         }
