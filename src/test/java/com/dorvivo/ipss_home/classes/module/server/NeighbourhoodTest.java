@@ -3,6 +3,7 @@ package com.dorvivo.ipss_home.classes.module.server;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dorvivo.ipss_home.AppDriver;
 import com.dorvivo.ipss_home.classes.module.main.activity.NearbyCircleActivity;
@@ -190,5 +191,46 @@ public class NeighbourhoodTest {
         app.click("btn2");
         assertEquals("jiguang.chat.activity.ChatActivity", app.top().getClass().getName());
         assertEquals(10086L, app.top().getIntent().getLongExtra("groupId", 0));
+    }
+
+    private String rowText(String container, int id) {
+        return ((TextView) ((ViewGroup) app.view(container)).getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    private void deleteRow() throws Exception {
+        ((ViewGroup) app.view("content")).getChildAt(0).findViewById(R.id.tv_del).performClick();
+        app.settle();
+    }
+
+    @Test
+    public void seesAndDeletesMyTopicsAndComments() throws Exception {
+        app = AppDriver.withData("circle");
+        app.loggedIn(true);
+        app.start((String) null);
+        app.click("ll_my");
+        app.click("ll_topic");
+        assertEquals("我的话题", app.text("id_title"));
+        assertEquals("周末跳蚤市场", rowText("content", R.id.tv_title));
+        assertEquals("05月", rowText("content", R.id.tv_month));
+        assertEquals("1 评论", rowText("content", R.id.tv_comment_num));
+        deleteRow();
+        BackendServer.Request sent = app.server.last("/comm/topicApp/delTopic");
+        assertEquals("GET", sent.method);
+        assertEquals("p1", sent.fields.get("ids"));
+        assertEquals("删除成功", app.toast());
+        clickRow("content", 0);
+        assertTrue(app.top() instanceof TopicDetailActivity);
+        app.back();
+        app.back();
+        app.click("ll_comment");
+        assertEquals("回复：我也去", rowText("content", R.id.tv_comment));
+        assertEquals("原贴：周六上午在中心广场", rowText("content", R.id.tv_content));
+        assertEquals("desc", app.server.last("/comm/topicApp/appSelfComment").fields.get("order"));
+        deleteRow();
+        assertEquals("m1", app.server.last("/comm/topicApp/delComment").fields.get("ids"));
+        assertEquals("删除成功", app.toast());
+        app.server.clear();
+        clickRow("content", 0);
+        assertEquals("p1", app.server.last("/comm/topicApp/topicDetail").fields.get("topicId"));
     }
 }
