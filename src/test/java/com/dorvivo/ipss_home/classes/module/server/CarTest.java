@@ -1,11 +1,11 @@
 package com.dorvivo.ipss_home.classes.module.server;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvivo.ipss_home.AppDriver;
+import com.dorvivo.ipss_home.Taps;
 import com.dorvivo.ipss_home.classes.module.server.activity.AddCartActivity;
 import com.dorvivo.ipss_home.classes.module.server.activity.ApplyMonthInsuranceActivity;
 import com.dorvivo.ipss_home.classes.module.server.activity.MyCartActivity;
@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -55,30 +54,8 @@ public class CarTest {
         app.settle();
     }
 
-    /** Taps the shown view with this text, in the showing dialog or on the screen (keys, 确定). */
     private void tap(String text) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
-        if (found == null) {
-            found = find(app.top().getWindow().getDecorView(), text);
-        }
-        found.performClick();
-        app.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {   // topmost first
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Taps.tap(app, text);
     }
 
     @Test
