@@ -114,8 +114,9 @@ public class AppDriver {
                 return;
             }
             while (!stack.isEmpty() && top().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
                 if (!stack.isEmpty()) {
+                    deliverResult(done);
                     stack.peek().restart().resume();
                 }
                 quietSince = System.currentTimeMillis();
@@ -128,6 +129,15 @@ public class AppDriver {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands a finished screen's result to the screen below when that one started it for a result. */
+    private void deliverResult(Activity done) {
+        try {
+            shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (NullPointerException notStartedForResult) {
+            // started with startActivity: no result to hand on
+        }
     }
 
     /** The app's requests whose replies have not yet been handed to the main looper. */
