@@ -24,6 +24,22 @@ class Views {
         return found;
     }
 
+    /** The first TextView under root that shows that text, or null. */
+    static TextView byText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = byText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts of every TextView under root with that id. */
     static List<String> texts(View root, int id) {
         List<String> texts = new ArrayList<>();
