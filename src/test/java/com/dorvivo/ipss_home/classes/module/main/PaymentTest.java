@@ -1,16 +1,21 @@
 package com.dorvivo.ipss_home.classes.module.main;
 
+import android.view.View;
+import android.widget.GridView;
+
 import com.dorvivo.ipss_home.AppDriver;
 import com.dorvivo.ipss_home.classes.module.main.activity.ParkingPayActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.PayPropertyActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.PayPropertyComfirmActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.PrePropertyPaymentActivity;
 import com.dorvivo.ipss_home.config.Constant;
+import com.rensatia.xj_home.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -19,6 +24,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** M-17 property bills, M-18 prepayment, M-19 temporary parking: every payment comes back unpaid here. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +89,18 @@ public class PaymentTest {
         app.click("project");
         assertEquals("按收费项目", app.text("tv_sort"));
         assertEquals("feeItem.name", app.server.last("/property/fee/feeReceivedApp/appGetFeeReceivableList").fields.get("orderByName"));
+
+        app.click("tv_filter");
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filter.findViewWithTag("h2").performClick();
+        GridView months = filter.findViewById(R.id.gv_month);
+        String month = (String) months.getAdapter().getItem(0);
+        months.getAdapter().getView(0, null, months).findViewById(R.id.llt_bg).performClick();
+        filter.findViewById(R.id.tv_confirm).performClick();
+        app.settle();
+        BackendServer.Request filtered = app.server.last("/property/fee/feeReceivedApp/appGetFeeReceivableList");
+        assertEquals("h2", filtered.fields.get("houseId"));
+        assertEquals(month.replace("年", "-").replace("月", ""), filtered.fields.get("accountingDate"));
         app.click("iv_all_check");
         assertEquals("¥0.00", app.text("tv_total"));
         app.click("bt_confirm");
