@@ -1,6 +1,8 @@
 package com.dorvivo.ipss_home.classes.module.shop;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -91,6 +93,13 @@ public class MallTest {
 
         tabs.getChildAt(1).findViewById(R.id.llt_tab).performClick();
         app.settle();
+        assertEquals("k2", app.server.last("/avoidLogin/appShop/productList").fields.get("categoryId"));
+
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(null);
+        tabs.getChildAt(2).findViewById(R.id.llt_tab).performClick();
+        assertEquals("似乎已断开与互联网的连接", app.toast());
         assertEquals("k2", app.server.last("/avoidLogin/appShop/productList").fields.get("categoryId"));
     }
 

@@ -1,9 +1,12 @@
 package com.dorvivo.ipss_home.classes.module.shop;
 
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.dorvivo.ipss_home.AppDriver;
 import com.dorvivo.ipss_home.classes.module.shop.activity.EvaluateOrderActivity;
@@ -20,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -131,7 +137,7 @@ public class OrdersTest {
         assertTrue(app.top() instanceof GoodsDetailActivity);
     }
 
-    /** SH-14: a rating, then at least ten characters; the evaluation is uploaded. */
+    /** SH-14: a rating, then at least ten characters; the evaluation is uploaded with its photo. */
     @Test
     public void evaluatingNeedsARatingAndTenCharacters() throws Exception {
         app.start("MyOrderActivity");
@@ -147,14 +153,51 @@ public class OrdersTest {
         assertEquals("请输入不少于10个字的评价内容", app.toast());
         assertTrue(app.view("bt_submit").isEnabled());
         app.type("edt_content", "香蕉新鲜，个头大，味道甜");
+        addAPhoto();
         app.click("bt_submit");
         BackendServer.Request sent = app.server.last("/appShop/addUserEvaluate");
         assertEquals("o3", sent.fields.get("orderId"));
         assertEquals("5.0", sent.fields.get("level"));
         assertEquals("香蕉新鲜，个头大，味道甜", sent.fields.get("content"));
         assertEquals("gd3", sent.fields.get("goodsId"));
+        assertEquals(1, sent.parts.size());
+        assertTrue(sent.parts.get(0).startsWith("images=") && sent.parts.get(0).endsWith(".jpg"));
         assertEquals("评价成功", app.toast());
         assertTrue(app.top() instanceof MyOrderActivity);
+    }
+
+    /** A picture in the device's Pictures folder, chosen through the add cell and the picker. */
+    private void addAPhoto() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(pictures, "banana.png"))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        View photos = app.view("recycler_view");
+        long now = SystemClock.uptimeMillis();
+        photos.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        photos.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        app.settle();
+        View top = app.top().getWindow().getDecorView();
+        GridView grid = findGrid(top);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Views.byText(top, "完成(1/9)").performClick();
+        app.settle();
+    }
+
+    private static GridView findGrid(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView found = findGrid(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
