@@ -7,6 +7,8 @@ import com.dorvivo.ipss_home.AppDriver;
 import com.dorvivo.ipss_home.classes.module.main.activity.AddRenovationMemberActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.ApplyRenovationActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.RenovationNoteActivity;
+import com.dorvivo.ipss_home.classes.module.presonalcenter.activity.H5Activity;
+import com.dorvivo.ipss_home.config.AppConfig;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,6 +57,11 @@ public class RenovationTest {
         app.idle(500);
         assertTrue(app.server.requests().stream().anyMatch(r -> r.path.equals("/files/apply-form.doc")));
         assertEquals("打开", app.text("tv_down"));
+
+        app.click("tv_agreement");
+        assertTrue(app.top() instanceof H5Activity);
+        assertEquals(AppConfig.baseURL + "/static/rules.html", app.top().getIntent().getStringExtra("url"));
+        app.back();
 
         app.click("bt_submit");
         assertEquals("请同意条款协议", app.toast());
