@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Paths;
+
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -93,6 +95,12 @@ public class CarTest {
         }
         app.type("edt_brand", "比亚迪");
         app.type("edt_color", "蓝");
+        app.click("ll_property");   // an owned space: none is on record
+        app.click("bt_submit");
+        assertEquals("请选择车位号", app.toast());
+        app.click("ll_seat_number");
+        assertEquals("车位暂无数据", app.toast());
+        app.click("ll_yuebao");
         app.click("bt_submit");
         assertEquals("请选择月保类型", app.toast());
         app.click("ll_type");
@@ -159,5 +167,19 @@ public class CarTest {
         app.idle(500);
         assertEquals("支付取消", app.toast());
         assertTrue(app.top() instanceof PayMonthActivity);
+    }
+
+    @Test
+    public void aRefusedPriceShowsItsMessageAndNothingIsPaid() throws Exception {
+        app.stop();
+        app = new AppDriver(Paths.get("src/test/resources/backend/pay-refused"),
+                Paths.get("src/test/resources/backend/cars"), BackendServer.sampleData());
+        app.loggedIn(true);
+        app.start("MyCartActivity");
+        clickRowButton(2);
+        assertEquals("未找到月保信息", app.toast());
+        app.click("bt_submit");
+        assertEquals("金额必须大于0", app.toast());
+        assertNull(app.server.last("/monthlyMonthlyCarParkApplyApp/monthlyReNewPay"));
     }
 }

@@ -1,10 +1,16 @@
 package com.dorvivo.ipss_home.classes.module.server;
 
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+
 import com.dorvivo.ipss_home.AppDriver;
 import com.dorvivo.ipss_home.classes.module.main.activity.MainActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.UserServiceValidateActivity;
+import com.dorvivo.ipss_home.classes.module.presonalcenter.activity.H5Activity;
 import com.dorvivo.ipss_home.classes.module.presonalcenter.activity.LoginActivity;
 import com.dorvivo.ipss_home.classes.module.server.activity.MyCartActivity;
+import com.dorvivo.ipss_home.classes.module.server.fragement.ServerFragment;
+import com.rensatia.xj_home.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +45,17 @@ public class ServiceTabTest {
         app.click("cancel_tv");
         app.click("Life_server_list#0");   // 我的车辆
         assertTrue(app.top() instanceof MyCartActivity);
+        app.back();
+        // the banner: the home tab has a carousel of the same id, so look in the Service tab's own view
+        for (Fragment tab : ((MainActivity) app.top()).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ServerFragment) {
+                ViewGroup pager = (ViewGroup) ((ViewGroup) tab.getView().findViewById(R.id.cycleView)).getChildAt(0);
+                pager.getChildAt(0).performClick();
+            }
+        }
+        app.settle();
+        assertTrue(app.top() instanceof H5Activity);
+        assertEquals("/static/service.html", app.top().getIntent().getStringExtra("url"));
     }
 
     @Test
