@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvivo.ipss_home.classes.genneral.application.MApplication;
+import com.dorvivo.ipss_home.classes.genneral.http.OKHttpImple;
 import com.dorvivo.ipss_home.classes.genneral.utils.SharedPrefrenceUtil;
 import com.dorvivo.ipss_home.config.AppConfig;
 
@@ -29,12 +30,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,7 +107,7 @@ public class AppDriver {
     public void settle() throws Exception {
         long quietSince = System.currentTimeMillis();
         int seen = server.requests().size();
-        while (System.currentTimeMillis() - quietSince < 300) {
+        while (System.currentTimeMillis() - quietSince < 150) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -111,18 +115,37 @@ public class AppDriver {
                 return;
             }
             while (!stack.isEmpty() && top().isFinishing()) {
+                Activity done = top();
                 stack.pop().pause().stop().destroy();
                 if (!stack.isEmpty()) {
+                    deliverResult(done);
                     stack.peek().restart().resume();
                 }
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(20);
             int now = server.requests().size();
-            if (now != seen) {
+            if (now != seen || inFlight() > 0) {
                 seen = now;
                 quietSince = System.currentTimeMillis();
             }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's requests through OKHttpImple whose callbacks have not been posted yet. */
+    private static int inFlight() throws Exception {
+        Field client = OKHttpImple.class.getDeclaredField("client");
+        client.setAccessible(true);
+        return ((OkHttpClient) client.get(OKHttpImple.getInstance())).dispatcher().runningCallsCount();
+    }
+
+    /** Hands the result of a finished activity to the one below it, when that one started it for a result. */
+    private void deliverResult(Activity done) {
+        try {
+            shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (NullPointerException notStartedForResult) {
+            // Robolectric knows no request code for that intent: it was a plain startActivity.
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -136,22 +159,47 @@ public class AppDriver {
         settle();
     }
 
-    /** The view with that id name in the showing dialog, else in the top activity. */
+    /** The view with that id name in a showing dialog (the latest first), else in the top activity. */
     public View view(String idName) {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
         View found = null;
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (id != 0 && dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            found = dialog.getWindow().getDecorView().findViewById(id);
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0 && found == null && id != 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                found = find(dialog.getWindow().getDecorView(), id);
+            }
         }
         if (found == null && id != 0 && top() != null) {
-            found = top().getWindow().getDecorView().findViewById(id);
+            found = find(top().getWindow().getDecorView(), id);
         }
         if (found == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + top());
         }
         return found;
+    }
+
+    /** The first view with the id that is shown (hidden tabs keep their views), else the first. */
+    private static View find(View root, int id) {
+        View first = null;
+        Deque<View> todo = new ArrayDeque<>();
+        todo.add(root);
+        while (!todo.isEmpty()) {
+            View view = todo.poll();
+            if (view.getId() == id) {
+                if (view.isShown()) {
+                    return view;
+                }
+                first = first == null ? view : first;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    todo.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return first;
     }
 
     public String text(String idName) {
@@ -187,16 +235,17 @@ public class AppDriver {
         return text == null ? null : text.toString();
     }
 
-    /** The view tree of the top activity and of a showing dialog: ids, types, texts, visibility. */
+    /** The view tree of the top activity and of the showing dialogs: ids, types, texts, visibility. */
     public void tree(PrintStream out) {
         out.println("activity " + (top() == null ? "-" : top().getClass().getName()));
         if (top() != null) {
             print(top().getWindow().getDecorView(), "", out);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            out.println("dialog");
-            print(dialog.getWindow().getDecorView(), "", out);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                out.println("dialog");
+                print(dialog.getWindow().getDecorView(), "", out);
+            }
         }
         out.println("toast " + toast());
     }
