@@ -39,7 +39,6 @@ public class ServiceTabTest {
         app.click("ll_more_service");
         assertEquals("我的服务", app.text("id_title"));
         assertEquals("c1", app.server.last("/comm/appInterface/servicePage").fields.get("community"));
-        app.click("cancel_tv");   // the update prompt
         app.click("property_list#1");   // 挪车, switched off
         assertEquals("该功能未开放，敬请期待", app.text("message_tv"));
         app.click("cancel_tv");
