@@ -22,6 +22,7 @@ import com.dorvivo.ipss_home.config.AppConfig;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +34,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -41,13 +44,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app inside Robolectric for the start command and the tests: the backend stand-in with
- * AppConfig pointed at it, a stack of started activities that follows startActivity and finish,
+ * AppConfig pointed at it, a stack of started activities that follows startActivity and finish
+ * (handing a result back to the activity that started one for a result),
  * and the user's actions on views named by their resource ids.
  */
 public class AppDriver {
 
     public final BackendServer server;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** An activity started for a result: the activity that asked for it and the request code. */
+    private final Map<Activity, Object[]> resultFor = new HashMap<>();
 
     /** The backend answers from the given data folders in turn. */
     public AppDriver(Path... data) throws IOException {
@@ -85,10 +91,16 @@ public class AppDriver {
     public Activity start(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity caller = top();
+        ShadowActivity.IntentForResult forResult = caller == null ? null
+                : shadowOf(caller).getNextStartedActivityForResult();
         if (!stack.isEmpty() && !top().isFinishing()) {
             stack.peek().pause().stop();
         }
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+        if (forResult != null && intent.getComponent().equals(forResult.intent.getComponent())) {
+            resultFor.put(top(), new Object[]{caller, forResult.requestCode});
+        }
         settle();
         return top();
     }
@@ -112,9 +124,15 @@ public class AppDriver {
                 return;
             }
             while (!stack.isEmpty() && top().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity finished = stack.pop().pause().stop().destroy().get();
+                Object[] asked = resultFor.remove(finished);
                 if (!stack.isEmpty()) {
-                    stack.peek().restart().resume();
+                    stack.peek().restart();
+                    if (asked != null && asked[0] == top()) {
+                        shadowOf(top()).callOnActivityResult((Integer) asked[1],
+                                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                    }
+                    stack.peek().resume();
                 }
                 quietSince = System.currentTimeMillis();
             }

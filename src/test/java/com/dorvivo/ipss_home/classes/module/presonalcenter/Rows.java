@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dorvivo.ipss_home.AppDriver;
@@ -41,9 +42,14 @@ class Rows {
         app.settle();
     }
 
-    /** Drags the refresh view's content up past its end, as a user loading the next page does. */
+    /** Scrolls to the end and drags the refresh view's content up past its end, as a user loading the next page does. */
     static void pullUp(AppDriver app, String refreshView) throws Exception {
-        View view = app.view(refreshView);
+        ViewGroup view = (ViewGroup) app.view(refreshView);
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof ScrollView) {
+                ((ScrollView) view.getChildAt(i)).fullScroll(View.FOCUS_DOWN);
+            }
+        }
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
