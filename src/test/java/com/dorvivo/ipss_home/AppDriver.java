@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvivo.ipss_home.classes.genneral.application.MApplication;
+import com.dorvivo.ipss_home.classes.genneral.http.OKHttpImple;
 import com.dorvivo.ipss_home.classes.genneral.utils.SharedPrefrenceUtil;
 import com.dorvivo.ipss_home.config.AppConfig;
 
@@ -30,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
@@ -39,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,12 +141,26 @@ public class AppDriver {
             }
             Thread.sleep(20);
             int now = server.requests().size();
-            if (now != seen) {
+            if (now != seen || callsInFlight() > 0) {
                 seen = now;
                 quietSince = System.currentTimeMillis();
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The app's requests whose reply is not yet handed to the main thread: a first reply can take
+     * longer to read than the quiet time (classes still loading).
+     */
+    private static int callsInFlight() {
+        try {
+            Field client = OKHttpImple.class.getDeclaredField("client");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(OKHttpImple.getInstance())).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
     }
 
     public void idle(long ms) throws Exception {
