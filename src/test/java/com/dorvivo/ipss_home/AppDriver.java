@@ -23,7 +23,6 @@ import com.dorvivo.ipss_home.config.AppConfig;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,9 +35,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import backend.BackendServer;
 import okhttp3.OkHttpClient;
@@ -47,16 +44,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app inside Robolectric for the start command and the tests: the backend stand-in with
- * AppConfig pointed at it, a stack of started activities that follows startActivity and finish
- * (handing a result back to the activity that started one for a result),
+ * AppConfig pointed at it, a stack of started activities that follows startActivity and finish,
  * and the user's actions on views named by their resource ids.
  */
 public class AppDriver {
 
     public final BackendServer server;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    /** An activity started for a result: the activity that asked for it and the request code. */
-    private final Map<Activity, Object[]> resultFor = new HashMap<>();
 
     /** The backend answers from the given data folders in turn. */
     public AppDriver(Path... data) throws IOException {
@@ -94,16 +88,10 @@ public class AppDriver {
     public Activity start(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity caller = top();
-        ShadowActivity.IntentForResult forResult = caller == null ? null
-                : shadowOf(caller).getNextStartedActivityForResult();
         if (!stack.isEmpty() && !top().isFinishing()) {
             stack.peek().pause().stop();
         }
         stack.push(Robolectric.buildActivity(cls, intent).setup());
-        if (forResult != null && intent.getComponent().equals(forResult.intent.getComponent())) {
-            resultFor.put(top(), new Object[]{caller, forResult.requestCode});
-        }
         settle();
         return top();
     }
@@ -119,7 +107,7 @@ public class AppDriver {
     public void settle() throws Exception {
         long quietSince = System.currentTimeMillis();
         int seen = server.requests().size();
-        while (System.currentTimeMillis() - quietSince < 300) {
+        while (System.currentTimeMillis() - quietSince < 150) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -127,21 +115,17 @@ public class AppDriver {
                 return;
             }
             while (!stack.isEmpty() && top().isFinishing()) {
-                Activity finished = stack.pop().pause().stop().destroy().get();
-                Object[] asked = resultFor.remove(finished);
+                Activity done = top();
+                stack.pop().pause().stop().destroy();
                 if (!stack.isEmpty()) {
-                    stack.peek().restart();
-                    if (asked != null && asked[0] == top()) {
-                        shadowOf(top()).callOnActivityResult((Integer) asked[1],
-                                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-                    }
-                    stack.peek().resume();
+                    deliverResult(done);
+                    stack.peek().restart().resume();
                 }
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(20);
             int now = server.requests().size();
-            if (now != seen || callsInFlight() > 0) {
+            if (now != seen || inFlight() > 0) {
                 seen = now;
                 quietSince = System.currentTimeMillis();
             }
@@ -149,18 +133,21 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * The app's requests whose reply is not yet handed to the main thread: a first reply can take
-     * longer to read than the quiet time (classes still loading).
-     */
-    private static int callsInFlight() {
+    /** The app's requests through OKHttpImple whose callbacks have not been posted yet. */
+    private static int inFlight() throws Exception {
+        Field client = OKHttpImple.class.getDeclaredField("client");
+        client.setAccessible(true);
+        return ((OkHttpClient) client.get(OKHttpImple.getInstance())).dispatcher().runningCallsCount();
+    }
+
+    /** Hands the result of a finished activity to the one below it, when that one started it for a result. */
+    private void deliverResult(Activity done) {
         try {
-            Field client = OKHttpImple.class.getDeclaredField("client");
-            client.setAccessible(true);
-            return ((OkHttpClient) client.get(OKHttpImple.getInstance())).dispatcher().runningCallsCount();
-        } catch (ReflectiveOperationException e) {
-            return 0;
+            shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (NullPointerException notStartedForResult) {
+            // Robolectric knows no request code for that intent: it was a plain startActivity.
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public void idle(long ms) throws Exception {
@@ -181,16 +168,38 @@ public class AppDriver {
         for (int i = dialogs.size() - 1; i >= 0 && found == null && id != 0; i--) {
             Dialog dialog = dialogs.get(i);
             if (dialog.isShowing() && dialog.getWindow() != null) {
-                found = dialog.getWindow().getDecorView().findViewById(id);
+                found = find(dialog.getWindow().getDecorView(), id);
             }
         }
         if (found == null && id != 0 && top() != null) {
-            found = top().getWindow().getDecorView().findViewById(id);
+            found = find(top().getWindow().getDecorView(), id);
         }
         if (found == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + top());
         }
         return found;
+    }
+
+    /** The first view with the id that is shown (hidden tabs keep their views), else the first. */
+    private static View find(View root, int id) {
+        View first = null;
+        Deque<View> todo = new ArrayDeque<>();
+        todo.add(root);
+        while (!todo.isEmpty()) {
+            View view = todo.poll();
+            if (view.getId() == id) {
+                if (view.isShown()) {
+                    return view;
+                }
+                first = first == null ? view : first;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    todo.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return first;
     }
 
     public String text(String idName) {
