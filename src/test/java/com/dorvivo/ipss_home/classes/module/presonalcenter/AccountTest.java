@@ -36,8 +36,19 @@ public class AccountTest {
     private AppDriver app;
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         app.stop();
+        resetFastClickGuard();
+    }
+
+    /**
+     * The fast-click guard is static and outlives a test, while the test clock starts again at
+     * each test: a tap kept from another test would drop the next one.
+     */
+    private static void resetFastClickGuard() throws Exception {
+        Field last = OnClickUntils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
     }
 
     private String sp(String key) {
@@ -51,11 +62,7 @@ public class AccountTest {
         assertEquals(phone, app.server.last("/web/captcha").fields.get("phone"));
         assertTrue(((ImageView) app.view("ig_code")).getDrawable() instanceof BitmapDrawable);
         app.type("ed_code", "ab12");
-        // the fast-click guard is static: a tap of an earlier test, on a test clock that starts
-        // again at each test, would drop this one
-        Field last = OnClickUntils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        resetFastClickGuard();
         app.click("btn_hand_up");
     }
 
