@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import com.dorvivo.ipss_home.AppDriver;
 import com.dorvivo.ipss_home.classes.genneral.application.MApplication;
-import com.dorvivo.ipss_home.classes.genneral.utils.OnClickUntils;
 import com.dorvivo.ipss_home.classes.genneral.utils.SharedPrefrenceUtil;
 import com.dorvivo.ipss_home.classes.module.main.activity.MainActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.UserServiceValidateActivity;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 import backend.BackendServer;
 
@@ -38,17 +36,6 @@ public class AccountTest {
     @After
     public void stop() throws Exception {
         app.stop();
-        resetFastClickGuard();
-    }
-
-    /**
-     * The fast-click guard is static and outlives a test, while the test clock starts again at
-     * each test: a tap kept from another test would drop the next one.
-     */
-    private static void resetFastClickGuard() throws Exception {
-        Field last = OnClickUntils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
     }
 
     private String sp(String key) {
