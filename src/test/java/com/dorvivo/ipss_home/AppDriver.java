@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvivo.ipss_home.classes.genneral.application.MApplication;
+import com.dorvivo.ipss_home.classes.genneral.http.OKHttpImple;
 import com.dorvivo.ipss_home.classes.genneral.utils.SharedPrefrenceUtil;
 import com.dorvivo.ipss_home.config.AppConfig;
 
@@ -29,12 +30,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,12 +124,19 @@ public class AppDriver {
             }
             Thread.sleep(20);
             int now = server.requests().size();
-            if (now != seen) {
+            if (now != seen || callsInFlight() > 0) {
                 seen = now;
                 quietSince = System.currentTimeMillis();
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's requests whose reply has not yet been handed to the main thread. */
+    private static int callsInFlight() throws ReflectiveOperationException {
+        Field client = OKHttpImple.class.getDeclaredField("client");
+        client.setAccessible(true);
+        return ((OkHttpClient) client.get(OKHttpImple.getInstance())).dispatcher().runningCallsCount();
     }
 
     /** Hands the result of a finished activity to the one below it, when that one started it for a result. */

@@ -10,12 +10,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -103,8 +105,10 @@ public class ValidateInviteTest {
         app = Widgets.backend();
         app.loggedIn(true);
         app.start("UserServiceValidateActivity");
+        assertEquals("邀请认证", app.text("id_over"));
         app.click("id_over");
         assertEquals("邀请认证", app.text("id_title"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("阳光花园", app.text("tv_msg"));
         app.type("edt_name", "李四");
         app.type("edt_phone", "13700137000");
@@ -114,6 +118,8 @@ public class ValidateInviteTest {
         assertEquals("请选择房间号", app.toast());
         app.click("tv_room");
         Widgets.pick(app, "阳光花园1栋101");
+        app.click("bt_submit");
+        assertEquals("请选择授权开始时间", app.toast());
         app.click("tv_start_time");
         Widgets.date(app, 2024, 6, 1);
         app.click("tv_end_time");

@@ -141,6 +141,8 @@ public class UserServiceValidateActivity extends BaseActivity implements IUserSe
     @Override
     public void initView() {
         tvw_title.setText("身份认证");
+        // The shared title bar has no word of its own for the link to M-16.
+        id_over.setText("邀请认证");
     }
 
     @Override

@@ -121,6 +121,7 @@ public class InviteAuthenticationPresenter extends BasePresenterCompl implements
     @Override
     public void onAfter(int action) {
         super.onAfter(action);
+        iInviteAuthenticationView.onRequestEnd();
     }
 
     @Override
