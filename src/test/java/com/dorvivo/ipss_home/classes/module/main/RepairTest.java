@@ -1,8 +1,11 @@
 package com.dorvivo.ipss_home.classes.module.main;
 
+import android.widget.GridView;
+
 import com.dorvivo.ipss_home.AppDriver;
 import com.dorvivo.ipss_home.classes.module.main.activity.ApplyRepairActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.MainActivity;
+import com.rensatia.xj_home.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,8 +38,15 @@ public class RepairTest {
         assertTrue(app.top() instanceof ApplyRepairActivity);
     }
 
+    /** Taps time slot n of the day shown. */
+    private void slot(int n) throws Exception {
+        GridView slots = (GridView) app.view("gv_time");
+        slots.getAdapter().getView(n, null, slots).findViewById(R.id.ll_time).performClick();
+        app.settle();
+    }
+
     @Test
-    public void picksRoomAndTypeAndSendsTheRequest() throws Exception {
+    public void picksRoomTypeAndTimeAndSendsTheRequest() throws Exception {
         open();
         assertEquals("物业报修", app.text("id_title"));
         assertEquals("阳光花园1栋101", app.text("tv_room"));
@@ -54,6 +64,15 @@ public class RepairTest {
         Widgets.row(app, "ll_repair_item", 0);
         assertEquals("水电维修", app.text("tv_type"));
 
+        app.click("ll_time");
+        assertEquals("预约时间", app.text("id_title"));
+        assertEquals("h2", app.server.last("/maintainApp/planDayList").fields.get("houseId"));
+        assertEquals("2024-06-01", app.server.last("/maintainApp/planTimeList").fields.get("planDay"));
+        slot(0);
+        assertEquals("该时间段不能预约", app.toast());
+        slot(1);
+        assertEquals("2024-06-01 09:00-10:00", app.text("tv_time"));
+
         app.type("edt_content", "厨房水管漏水");
         app.click("bt_submit");
         BackendServer.Request sent = app.server.last("/maintainApp/saveMaintain");
@@ -63,6 +82,8 @@ public class RepairTest {
         assertEquals("厨房水管漏水", sent.fields.get("contentText"));
         assertEquals("m1", sent.fields.get("maintainItemId"));
         assertEquals("c1", sent.fields.get("communityId"));
+        assertEquals("2024-06-01", sent.fields.get("planDay"));
+        assertEquals("s9", sent.fields.get("planTimeId"));
         assertEquals("提交成功", app.toast());
         assertTrue(app.top() instanceof MainActivity);
     }
@@ -85,10 +106,14 @@ public class RepairTest {
     }
 
     @Test
-    public void showsTheRefusalAndStays() throws Exception {
+    public void aSubTypeCanBePickedAndARefusalIsShown() throws Exception {
         open("repair-refused");
         app.click("ll_type");
+        Widgets.row(app, "ll_repair_item", 1);
+        assertEquals("公共设施", app.text("id_title"));
+        assertEquals("m2", app.server.last("/maintainApp/maintainItemTree").fields.get("parentId"));
         Widgets.row(app, "ll_repair_item", 0);
+        assertEquals("水电维修", app.text("tv_type"));
         app.click("bt_submit");
         assertEquals("该房间已有未完成的报修", app.toast());
         assertTrue(app.top() instanceof ApplyRepairActivity);
