@@ -1,7 +1,8 @@
 package com.dorvivo.ipss_home.classes.module.main;
 
+import android.content.Intent;
+
 import com.dorvivo.ipss_home.AppDriver;
-import com.dorvivo.ipss_home.classes.module.main.activity.InviteAuthenticationActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.MainActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.UserServiceValidateActivity;
 
@@ -10,6 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -142,5 +144,14 @@ public class ValidateInviteTest {
         assertEquals("2", sent.fields.get("customerType"));
         assertEquals("邀请已提交", app.toast());
         assertTrue(app.top() instanceof UserServiceValidateActivity);
+    }
+
+    @Test
+    public void afterRegistrationTheSkipLinkGoesHome() throws Exception {
+        app = Widgets.backend();
+        app.loggedIn(false);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), UserServiceValidateActivity.class).putExtra("type", "1"));
+        app.click("tv_no_authentication");
+        assertTrue(app.top() instanceof MainActivity);
     }
 }
