@@ -67,7 +67,7 @@ public class ComplaintPraiseTest {
         app.loggedIn(true);
         app.start("ApplyComplaintActivity");
         app.click("ll_room");
-        Widgets.row(app, "content", 1);
+        Views.clickText(app, "碧水湾2栋202");
         assertEquals("碧水湾2栋202", app.text("tv_room"));
         assertEquals("c2", app.server.last("/comm/appInterface/complaintTypes").fields.get("communityId"));
         app.type("edt_name", "张明");

@@ -76,7 +76,7 @@ public class HomeServicesTest {
         assertEquals(AppConfig.baseURL + "/static/activity.html", loadedUrl());
         app.back();
 
-        Widgets.row(app, "content", 0);
+        Views.clickText(app, "新房推荐");
         assertTrue(app.top() instanceof H5Activity);
         assertEquals(AppConfig.baseURL + "/static/house.html", loadedUrl());
     }
@@ -121,7 +121,7 @@ public class HomeServicesTest {
 
     @Test
     public void aNewerVersionOffersTheDownload() throws Exception {
-        home();
+        home("update-optional");
         assertEquals("POST", app.server.last("/comm/appInterface/appUpdate").method);
         assertEquals("yezhu", app.server.last("/comm/appInterface/appUpdate").fields.get("appName"));
         assertEquals("检查更新", app.text("tvw_title"));

@@ -44,17 +44,17 @@ public class NoticeManagerTest {
         app.click("ll_notice");
         assertEquals("通知公告", app.text("id_title"));
         assertEquals("c1", app.server.last("/comm/appInterface/noticeCategoryList").fields.get("communityId"));
-        assertEquals(Arrays.asList("物业通知", "社区活动"), Widgets.texts(app.view("select_tag_view")));
+        assertEquals(Arrays.asList("物业通知", "社区活动"), Views.texts(app.view("select_tag_view"), "tvw_content"));
         assertEquals("t1", app.server.last("/comm/appInterface/noticeList").fields.get("noticeCategoryId"));
         assertEquals("yezhuApp", app.server.last("/comm/appInterface/noticeList").fields.get("appType"));
-        assertEquals(Arrays.asList("停水通知", "2024-05-01", "周六停水[图片]请储水"), Widgets.texts(app.view("content")));
+        assertEquals("停水通知", app.text("tv_title"));
+        assertEquals("2024-05-01", app.text("tv_time"));
+        assertEquals("周六停水[图片]请储水", app.text("tv_content").trim());
 
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) app.view("select_tag_view")).getChildAt(0);
-        tabs.getChildAt(1).findViewById(com.rensatia.xj_home.R.id.llt_tab).performClick();
-        app.settle();
+        Views.clickText(app, "社区活动");
         assertEquals("t2", app.server.last("/comm/appInterface/noticeList").fields.get("noticeCategoryId"));
 
-        Widgets.row(app, "content", 0);
+        Views.clickText(app, "停水通知");
         assertEquals("n1", app.server.last("/comm/appInterface/noticeDetail").fields.get("noticeId"));
         assertTrue(app.top() instanceof H5Activity);
         assertEquals("停水通知", app.text("id_title"));
@@ -75,13 +75,14 @@ public class NoticeManagerTest {
         app.click("ll_call");
         assertEquals("查看楼栋管家", app.text("id_title"));
         assertEquals("c1", app.server.last("/comm/appInterface/myHousekeeper").fields.get("communityId"));
-        assertEquals(Arrays.asList("李管家", "1栋", "13900139000", "王管家", "2栋", ""), Widgets.texts(app.view("content")));
+        assertEquals(Arrays.asList("李管家", "王管家"), Views.texts(app.view("content"), "tv_name"));
+        assertEquals(Arrays.asList("1栋", "2栋"), Views.texts(app.view("content"), "tv_building"));
 
         ((ViewGroup) app.view("content")).getChildAt(0).performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900139000", dial.getDataString());
-        Widgets.row(app, "content", 1);
+        Views.clickText(app, "王管家");
         assertEquals("暂无联系电话", app.toast());
     }
 

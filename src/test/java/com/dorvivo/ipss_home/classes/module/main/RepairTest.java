@@ -56,12 +56,12 @@ public class RepairTest {
 
         app.click("ll_room");
         assertEquals("房间选择", app.text("id_title"));
-        Widgets.row(app, "content", 1);
+        Views.clickText(app, "碧水湾2栋202");
         assertEquals("碧水湾2栋202", app.text("tv_room"));
 
         app.click("ll_type");
         assertEquals("选择报修类型", app.text("id_title"));
-        Widgets.row(app, "ll_repair_item", 0);
+        Views.clickText(app, "水电维修");
         assertEquals("水电维修", app.text("tv_type"));
 
         app.click("ll_time");
@@ -109,10 +109,10 @@ public class RepairTest {
     public void aSubTypeCanBePickedAndARefusalIsShown() throws Exception {
         open("repair-refused");
         app.click("ll_type");
-        Widgets.row(app, "ll_repair_item", 1);
+        Views.clickText(app, "公共设施");
         assertEquals("公共设施", app.text("id_title"));
         assertEquals("m2", app.server.last("/maintainApp/maintainItemTree").fields.get("parentId"));
-        Widgets.row(app, "ll_repair_item", 0);
+        Views.clickText(app, "水电维修");
         assertEquals("水电维修", app.text("tv_type"));
         app.click("bt_submit");
         assertEquals("该房间已有未完成的报修", app.toast());

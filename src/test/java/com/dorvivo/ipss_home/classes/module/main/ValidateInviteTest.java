@@ -123,15 +123,15 @@ public class ValidateInviteTest {
         app.click("bt_submit");
         assertEquals("请选择授权开始时间", app.toast());
         app.click("tv_start_time");
-        Widgets.date(app, 2024, 6, 1);
+        Views.pickDate(app, 2024, 6, 1);
         app.click("tv_end_time");
-        Widgets.date(app, 2024, 5, 1);
+        Views.pickDate(app, 2024, 5, 1);
         app.click("bt_submit");
         assertEquals("授权开始时间不能晚于授权结束时间", app.toast());
         assertNull(app.server.last("/property/customerApply/applyAuto"));
 
         app.click("tv_end_time");
-        Widgets.date(app, 2024, 12, 31);
+        Views.pickDate(app, 2024, 12, 31);
         app.click("bt_submit");
         BackendServer.Request sent = app.server.last("/property/customerApply/applyAuto");
         assertEquals("c1", sent.fields.get("communityId"));
