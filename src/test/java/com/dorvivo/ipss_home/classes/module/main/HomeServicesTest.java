@@ -21,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -96,6 +98,7 @@ public class HomeServicesTest {
     @Test
     public void aTickerHeadlineOpensTheArticle() throws Exception {
         home();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));   // past the fast-tap guard of an earlier test's tap
         ViewGroup lines = (ViewGroup) ((ViewGroup) app.view("rollingView")).getChildAt(0);
         lines.getChildAt(1).performClick();
         app.settle();
