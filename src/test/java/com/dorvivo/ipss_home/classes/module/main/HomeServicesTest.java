@@ -21,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -76,7 +78,7 @@ public class HomeServicesTest {
         assertEquals(AppConfig.baseURL + "/static/activity.html", loadedUrl());
         app.back();
 
-        Widgets.row(app, "content", 0);
+        Views.clickText(app, "新房推荐");
         assertTrue(app.top() instanceof H5Activity);
         assertEquals(AppConfig.baseURL + "/static/house.html", loadedUrl());
     }
@@ -96,6 +98,7 @@ public class HomeServicesTest {
     @Test
     public void aTickerHeadlineOpensTheArticle() throws Exception {
         home();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));   // past the fast-tap guard of an earlier test's tap
         ViewGroup lines = (ViewGroup) ((ViewGroup) app.view("rollingView")).getChildAt(0);
         lines.getChildAt(1).performClick();
         app.settle();
@@ -121,7 +124,7 @@ public class HomeServicesTest {
 
     @Test
     public void aNewerVersionOffersTheDownload() throws Exception {
-        home();
+        home("update-optional");
         assertEquals("POST", app.server.last("/comm/appInterface/appUpdate").method);
         assertEquals("yezhu", app.server.last("/comm/appInterface/appUpdate").fields.get("appName"));
         assertEquals("检查更新", app.text("tvw_title"));

@@ -1,7 +1,8 @@
 package com.dorvivo.ipss_home.classes.module.main;
 
+import android.content.Intent;
+
 import com.dorvivo.ipss_home.AppDriver;
-import com.dorvivo.ipss_home.classes.module.main.activity.InviteAuthenticationActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.MainActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.UserServiceValidateActivity;
 
@@ -10,12 +11,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -103,8 +107,10 @@ public class ValidateInviteTest {
         app = Widgets.backend();
         app.loggedIn(true);
         app.start("UserServiceValidateActivity");
+        assertEquals("邀请认证", app.text("id_over"));
         app.click("id_over");
         assertEquals("邀请认证", app.text("id_title"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("阳光花园", app.text("tv_msg"));
         app.type("edt_name", "李四");
         app.type("edt_phone", "13700137000");
@@ -114,16 +120,18 @@ public class ValidateInviteTest {
         assertEquals("请选择房间号", app.toast());
         app.click("tv_room");
         Widgets.pick(app, "阳光花园1栋101");
+        app.click("bt_submit");
+        assertEquals("请选择授权开始时间", app.toast());
         app.click("tv_start_time");
-        Widgets.date(app, 2024, 6, 1);
+        Views.pickDate(app, 2024, 6, 1);
         app.click("tv_end_time");
-        Widgets.date(app, 2024, 5, 1);
+        Views.pickDate(app, 2024, 5, 1);
         app.click("bt_submit");
         assertEquals("授权开始时间不能晚于授权结束时间", app.toast());
         assertNull(app.server.last("/property/customerApply/applyAuto"));
 
         app.click("tv_end_time");
-        Widgets.date(app, 2024, 12, 31);
+        Views.pickDate(app, 2024, 12, 31);
         app.click("bt_submit");
         BackendServer.Request sent = app.server.last("/property/customerApply/applyAuto");
         assertEquals("c1", sent.fields.get("communityId"));
@@ -136,5 +144,14 @@ public class ValidateInviteTest {
         assertEquals("2", sent.fields.get("customerType"));
         assertEquals("邀请已提交", app.toast());
         assertTrue(app.top() instanceof UserServiceValidateActivity);
+    }
+
+    @Test
+    public void afterRegistrationTheSkipLinkGoesHome() throws Exception {
+        app = Widgets.backend();
+        app.loggedIn(false);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), UserServiceValidateActivity.class).putExtra("type", "1"));
+        app.click("tv_no_authentication");
+        assertTrue(app.top() instanceof MainActivity);
     }
 }
