@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.dorvivo.ipss_home.classes.genneral.application.MApplication;
 import com.dorvivo.ipss_home.classes.genneral.http.OKHttpImple;
+import com.dorvivo.ipss_home.classes.genneral.utils.OnClickUntils;
 import com.dorvivo.ipss_home.classes.genneral.utils.SharedPrefrenceUtil;
 import com.dorvivo.ipss_home.config.AppConfig;
 
@@ -53,7 +54,11 @@ public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     /** The backend answers from the given data folders in turn. */
-    public AppDriver(Path... data) throws IOException {
+    public AppDriver(Path... data) throws Exception {
+        // The fast-click guard is static and outlives a test, while the test clock starts again.
+        Field lastClick = OnClickUntils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
         server = new BackendServer(data);
         String url = server.start();
         AppConfig.baseURL = url;
@@ -61,7 +66,7 @@ public class AppDriver {
     }
 
     /** A backend on the test's own data folder under src/test/resources/backend, then the sample data. */
-    public static AppDriver withData(String folder) throws IOException {
+    public static AppDriver withData(String folder) throws Exception {
         return new AppDriver(Paths.get("src/test/resources/backend", folder), BackendServer.sampleData());
     }
 

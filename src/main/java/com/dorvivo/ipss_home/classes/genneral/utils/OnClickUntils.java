@@ -11,11 +11,10 @@ public class OnClickUntils {
     /**
      * True when at least a second has passed since the last tap it let through (the tap may go
      * on), false for a tap within that second (drop it). Dropped taps don't restart the second.
-     * A clock that went back (a restarted test clock) lets the tap through.
      */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime >= MIN_CLICK_DELAY_TIME || now < lastClickTime) {
+        if (now - lastClickTime >= MIN_CLICK_DELAY_TIME) {
             lastClickTime = now;
             return true;
         }

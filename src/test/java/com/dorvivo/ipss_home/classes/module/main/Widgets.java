@@ -23,7 +23,7 @@ final class Widgets {
     }
 
     /** A backend answering from the given test data folders, then the services data, then the sample data. */
-    static AppDriver backend(String... folders) throws IOException {
+    static AppDriver backend(String... folders) throws Exception {
         Path[] data = new Path[folders.length + 2];
         for (int i = 0; i < folders.length; i++) {
             data[i] = Paths.get("src/test/resources/backend", folders[i]);

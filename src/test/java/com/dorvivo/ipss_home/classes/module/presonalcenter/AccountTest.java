@@ -49,7 +49,6 @@ public class AccountTest {
         assertEquals(phone, app.server.last("/web/captcha").fields.get("phone"));
         assertTrue(((ImageView) app.view("ig_code")).getDrawable() instanceof BitmapDrawable);
         app.type("ed_code", "ab12");
-        resetFastClickGuard();
         app.click("btn_hand_up");
     }
 

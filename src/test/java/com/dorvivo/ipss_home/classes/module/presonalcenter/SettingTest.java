@@ -49,8 +49,8 @@ public class SettingTest {
 
     @Test
     public void saysTheAppIsUpToDate() throws Exception {
-        settings(AppDriver.withData("pc-same-version"));
-        assertEquals("当前版本0.9", app.text("tv_version"));
+        settings(new AppDriver(BackendServer.sampleData()));
+        assertEquals("当前版本1.0", app.text("tv_version"));
         app.click("ll_update");
         assertEquals("Android", app.server.last("/comm/appInterface/appUpdate").fields.get("appType"));
         assertEquals("已是最新版本", app.text("tvw_msg"));
@@ -59,7 +59,7 @@ public class SettingTest {
 
     @Test
     public void offersANewerVersionButHasNoDownloadLink() throws Exception {
-        settings(new AppDriver(BackendServer.sampleData()));
+        settings(AppDriver.withData("update-optional"));
         app.click("ll_update");
         assertEquals("检查更新", app.text("tvw_title"));
         assertEquals("是否立即下载最新版本更新", app.text("tvw_msg"));
