@@ -1,5 +1,7 @@
 package com.dorvivo.ipss_home.classes.module.main;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -40,6 +42,15 @@ public class HomeTest {
         assertEquals(4, grid.getAdapter().getCount());
         assertEquals(View.GONE, app.view("tv_no_data").getVisibility());
         assertEquals(View.VISIBLE, app.view("cycleView").getVisibility());
+        assertEquals("c1", app.server.last("/comm/appInterface/indexPage").fields.get("community"));
+        app.server.clear();
+        View refresh = app.view("refreshLayout");
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 400, 0));
+        app.settle();
         assertEquals("c1", app.server.last("/comm/appInterface/indexPage").fields.get("community"));
     }
 
