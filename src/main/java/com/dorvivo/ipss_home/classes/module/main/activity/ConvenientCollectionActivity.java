@@ -192,7 +192,7 @@ public class ConvenientCollectionActivity extends BaseActivity implements IConve
     /**
      * 逻辑参数
      */
-    public final static String INPUT_LICENSE_COMPLETE = "com.example.licensekeyboard.input.comp";
+    public final static String INPUT_LICENSE_COMPLETE = "me.kevingo.licensekeyboard.input.comp";
     /**
      * The action and the extra key for the completed-plate broadcast the receiver in initView
      * listens for.
