@@ -60,9 +60,9 @@ public class HomeServicesTest {
     public void switchingTheCommunityReloadsTheHomeAndItsVerification() throws Exception {
         home();
         app.click("tv_item_name");
-        assertEquals(Arrays.asList("碧水湾", "阳光花园"), Widgets.options());
-        Widgets.pick(app, "碧水湾");
-        assertEquals("碧水湾", app.text("tv_item_name"));
+        assertEquals(Arrays.asList("阳光花园", "紫荆苑"), Widgets.options());
+        Widgets.pick(app, "紫荆苑");
+        assertEquals("紫荆苑", app.text("tv_item_name"));
         assertEquals("c2", app.server.last("/comm/appInterface/indexPage").fields.get("community"));
         assertTrue(SharedPrefrenceUtil.getInfo(MApplication.sharedPreferences, "sp_currentSelectCommunityString").contains("\"c2\""));
         app.click("ll_notice");

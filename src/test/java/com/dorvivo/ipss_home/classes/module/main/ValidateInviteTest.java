@@ -43,7 +43,7 @@ public class ValidateInviteTest {
         app.start((String) null);
         app.click("ll_authentication");
         assertEquals("身份认证", app.text("id_title"));
-        assertEquals("碧水湾", app.text("tv_community"));
+        assertEquals("阳光花园", app.text("tv_community"));
         app.click("ll_community");
         Widgets.pick(app, "阳光花园");
         app.click("ll_identification_type");

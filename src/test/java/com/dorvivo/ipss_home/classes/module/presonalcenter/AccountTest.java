@@ -129,11 +129,11 @@ public class AccountTest {
         Rows.click(app, "content", 0);
         assertEquals("org1", app.server.last("/comm/appInterface/communityList").headers.get("orgCode"));
         assertEquals("全部社区", app.text("tv_select_type"));
-        // sorted by the pinyin letter: 碧水湾 (B) before 阳光花园 (Y)
-        assertEquals("碧水湾", Rows.text(app, "content", 0, "tv_name"));
-        Rows.click(app, "content", 0);
+        // sorted by the pinyin letter: 阳光花园 (Y) before 紫荆苑 (Z)
+        assertEquals("阳光花园", Rows.text(app, "content", 0, "tv_name"));
+        Rows.click(app, "content", 1);
         assertEquals(MainActivity.class, app.top().getClass());
-        assertTrue(sp("sp_currentSelectCommunityString").contains("碧水湾"));
+        assertTrue(sp("sp_currentSelectCommunityString").contains("紫荆苑"));
         assertTrue(sp("sp_companyId").contains("org1"));
     }
 
