@@ -39,6 +39,7 @@ import java.util.Deque;
 import java.util.List;
 
 import backend.BackendServer;
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -138,11 +139,12 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The app's requests through OKHttpImple whose callbacks have not been posted yet. */
+    /** The app's requests through OKHttpImple whose callbacks have not been posted yet, queued ones included. */
     private static int inFlight() throws Exception {
         Field client = OKHttpImple.class.getDeclaredField("client");
         client.setAccessible(true);
-        return ((OkHttpClient) client.get(OKHttpImple.getInstance())).dispatcher().runningCallsCount();
+        Dispatcher dispatcher = ((OkHttpClient) client.get(OKHttpImple.getInstance())).dispatcher();
+        return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
     }
 
     /** Hands the result of a finished activity to the one below it, when that one started it for a result. */
