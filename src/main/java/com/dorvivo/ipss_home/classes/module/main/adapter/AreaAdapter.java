@@ -1,72 +1,28 @@
 package com.dorvivo.ipss_home.classes.module.main.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.dorvivo.ipss_home.classes.genneral.utils.PicassoHelper;
-import com.dorvivo.ipss_home.classes.genneral.utils.StringUtil;
+import com.dorvivo.ipss_home.classes.genneral.adapter.TileAdapter;
 import com.dorvivo.ipss_home.classes.module.main.bean.AreaList;
-import com.rensatia.xj_home.R;
 
 import java.util.List;
 
 /**
  * Home grid of service tiles: each tile shows its icon (areaImg) and its name.
  */
-public class AreaAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<AreaList> list;
+public class AreaAdapter extends TileAdapter<AreaList> {
 
     public AreaAdapter(Context mContext, List<AreaList> list) {
-        this.mContext = mContext;
-        this.list = list;
+        super(mContext, list);
     }
 
     @Override
-    public int getCount() {
-        return list != null ? list.size() : 0;
+    protected String name(AreaList bean) {
+        return bean.areaName;
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_area, parent, false);
-            holder = new ViewHolder();
-            holder.iv_icon = (ImageView) convertView.findViewById(R.id.iv_icon);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        AreaList bean = list.get(position);
-        holder.tv_name.setText(bean.areaName);
-        // A recycled tile must lose the previous tile's icon when this one has none.
-        if (!StringUtil.isEmpty(bean.areaImg)) {
-            PicassoHelper.load(mContext, PicassoHelper.imgPath(bean.areaImg), holder.iv_icon, R.drawable.defualt, R.drawable.defualt);
-        } else {
-            holder.iv_icon.setImageResource(R.drawable.defualt);
-        }
-        return convertView;
-    }
-
-    private class ViewHolder {
-        ImageView iv_icon;
-        TextView tv_name;
+    protected String image(AreaList bean) {
+        return bean.areaImg;
     }
 }
