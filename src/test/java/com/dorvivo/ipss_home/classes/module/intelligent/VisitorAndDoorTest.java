@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvivo.ipss_home.AppDriver;
-import com.dorvivo.ipss_home.Taps;
+import com.dorvivo.ipss_home.Views;
 import com.dorvivo.ipss_home.classes.module.intelligent.activity.ApplyDoorActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.MainActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.OpenDoorSuccessActivity;
@@ -78,7 +78,7 @@ public class VisitorAndDoorTest {
         submitShows("请选择房间");
         app.click("ll_room");
         assertEquals("13800138000", app.server.last("/comm/visitorApply/app/queryHouseListByPhone").fields.get("phone"));
-        Taps.tap(app, "确定");
+        Views.clickText(app, "确定");
         assertEquals("1栋101", app.text("tv_room"));
         submitShows("请选择授权开始时间");
         pickTime("ll_start_time", 2, 9);

@@ -1,6 +1,7 @@
 package com.dorvivo.ipss_home.classes.module.main;
 
 import com.dorvivo.ipss_home.AppDriver;
+import com.dorvivo.ipss_home.Views;
 import com.dorvivo.ipss_home.classes.module.main.activity.ApplyComplaintActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.MainActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.RecognitionApplyActivity;

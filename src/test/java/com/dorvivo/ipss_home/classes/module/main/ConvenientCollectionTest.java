@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dorvivo.ipss_home.AppDriver;
+import com.dorvivo.ipss_home.Views;
 import com.dorvivo.ipss_home.classes.module.main.activity.ConvenientCollectionActivity;
 import com.rensatia.xj_home.R;
 

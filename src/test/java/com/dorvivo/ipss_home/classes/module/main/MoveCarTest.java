@@ -3,6 +3,7 @@ package com.dorvivo.ipss_home.classes.module.main;
 import android.os.Environment;
 
 import com.dorvivo.ipss_home.AppDriver;
+import com.dorvivo.ipss_home.Views;
 import com.dorvivo.ipss_home.classes.module.main.activity.SubmitMoveCarActivity;
 import com.dorvivo.ipss_home.classes.module.presonalcenter.activity.ViewPicActivity;
 

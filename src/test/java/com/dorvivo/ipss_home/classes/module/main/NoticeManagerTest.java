@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.dorvivo.ipss_home.AppDriver;
+import com.dorvivo.ipss_home.Views;
 import com.dorvivo.ipss_home.classes.module.presonalcenter.activity.H5Activity;
 import com.dorvivo.ipss_home.config.AppConfig;
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.dorvivo.ipss_home.AppDriver;
+import com.dorvivo.ipss_home.Views;
 import com.dorvivo.ipss_home.classes.module.main.activity.ParkingPayActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.PayPropertyActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.PayPropertyComfirmActivity;

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.view.View;
 
 import com.dorvivo.ipss_home.AppDriver;
+import com.dorvivo.ipss_home.Views;
 import com.dorvivo.ipss_home.classes.module.main.activity.AddRenovationMemberActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.ApplyRenovationActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.RenovationNoteActivity;

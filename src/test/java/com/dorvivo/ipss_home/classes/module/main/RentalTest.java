@@ -3,6 +3,7 @@ package com.dorvivo.ipss_home.classes.module.main;
 import android.view.View;
 
 import com.dorvivo.ipss_home.AppDriver;
+import com.dorvivo.ipss_home.Views;
 import com.dorvivo.ipss_home.classes.genneral.application.MApplication;
 import com.dorvivo.ipss_home.classes.genneral.utils.SharedPrefrenceUtil;
 import com.dorvivo.ipss_home.classes.module.main.activity.ReleaseDetailHouseActivity;

@@ -3,6 +3,7 @@ package com.dorvivo.ipss_home.classes.module.main;
 import android.widget.GridView;
 
 import com.dorvivo.ipss_home.AppDriver;
+import com.dorvivo.ipss_home.Views;
 import com.dorvivo.ipss_home.classes.module.main.activity.ApplyRepairActivity;
 import com.dorvivo.ipss_home.classes.module.main.activity.MainActivity;
 import com.rensatia.xj_home.R;

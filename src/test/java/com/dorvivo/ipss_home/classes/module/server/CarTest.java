@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvivo.ipss_home.AppDriver;
-import com.dorvivo.ipss_home.Taps;
+import com.dorvivo.ipss_home.Views;
 import com.dorvivo.ipss_home.classes.module.server.activity.AddCartActivity;
 import com.dorvivo.ipss_home.classes.module.server.activity.ApplyMonthInsuranceActivity;
 import com.dorvivo.ipss_home.classes.module.server.activity.MyCartActivity;
@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -56,8 +57,11 @@ public class CarTest {
         app.settle();
     }
 
+    /** Taps the topmost shown view with that text: a key of the plate keyboard, not the plate box above it. */
     private void tap(String text) throws Exception {
-        Taps.tap(app, text);
+        List<TextView> shown = Views.withText(app, text);
+        shown.get(shown.size() - 1).performClick();
+        app.settle();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dorvivo.ipss_home.classes.module.shop;
 import android.view.View;
 
 import com.dorvivo.ipss_home.AppDriver;
+import com.dorvivo.ipss_home.Views;
 import com.dorvivo.ipss_home.classes.module.shop.activity.AddAddressActivity;
 import com.dorvivo.ipss_home.classes.module.shop.activity.ModifyAddressActivity;
 import com.dorvivo.ipss_home.classes.module.shop.activity.MyAddressActivity;
@@ -12,11 +13,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.List;
 
 import backend.BackendServer;
 
@@ -43,15 +42,6 @@ public class AddressTest {
         app.click("ll_my_address");
     }
 
-    private List<View> all(int id) {
-        return Views.all(app.top().getWindow().getDecorView(), id);
-    }
-
-    private void tap(int id, int row) throws Exception {
-        all(id).get(row).performClick();
-        app.settle();
-    }
-
     private int sent(String path) {
         return (int) app.server.requests().stream().filter(r -> r.path.equals(path)).count();
     }
@@ -62,13 +52,13 @@ public class AddressTest {
         openAddresses(AppDriver.withData("shop"));
         assertTrue(app.top() instanceof MyAddressActivity);
         assertEquals("收货地址", app.text("id_title"));
-        assertEquals(Arrays.asList("张明", "李华"), Views.texts(app.top().getWindow().getDecorView(), R.id.tv_name));
+        assertEquals(Arrays.asList("张明", "李华"), Views.texts(app, R.id.tv_name));
         assertEquals("广东省-广州市-天河区天河路1号", app.text("tv_address"));
         assertEquals(View.GONE, app.view("iv_check").getVisibility());
-        assertEquals(View.VISIBLE, all(R.id.iv_defualt).get(0).getVisibility());
-        assertEquals(View.GONE, all(R.id.iv_defualt).get(1).getVisibility());
+        assertEquals(View.VISIBLE, Views.all(app, R.id.iv_defualt).get(0).getVisibility());
+        assertEquals(View.GONE, Views.all(app, R.id.iv_defualt).get(1).getVisibility());
 
-        ((View) all(R.id.tv_name).get(1).getParent()).performClick();
+        ((View) Views.all(app, R.id.tv_name).get(1).getParent()).performClick();
         app.settle();
         assertTrue(app.top() instanceof ModifyAddressActivity);
         assertEquals("李华", app.text("edt_name"));
@@ -76,7 +66,7 @@ public class AddressTest {
         assertEquals(View.GONE, app.view("ll_button").getVisibility());
         app.back();
 
-        tap(R.id.iv_modify, 0);
+        Views.tap(app, R.id.iv_modify, 0);
         assertEquals("编辑收货地址", app.text("id_title"));
         assertEquals(View.VISIBLE, app.view("ll_button").getVisibility());
         app.type("edt_phone", "1391234");
@@ -101,7 +91,7 @@ public class AddressTest {
         assertTrue(app.top() instanceof MyAddressActivity);
         assertEquals("the list reloads", lists + 1, sent("/web/addrMgt/addrList"));
 
-        tap(R.id.iv_modify, 1);
+        Views.tap(app, R.id.iv_modify, 1);
         app.click("bt_del");
         assertEquals("a2", app.server.last("/web/addrMgt/deleteAddrInfo").fields.get("addressId"));
         assertEquals("删除成功", app.toast());
@@ -132,8 +122,7 @@ public class AddressTest {
             assertTrue(app.view("bt_submit").isEnabled());
         }
         app.click("ll_province");
-        Views.byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        app.settle();
+        Views.clickText(app, "确定");
         assertEquals("广东省-广州市-天河区", app.text("tv_province"));
         app.click("bt_submit");
         assertEquals("请输入详细地址", app.toast());
@@ -161,7 +150,7 @@ public class AddressTest {
         app.type("edt_phone", "13712345678");
         app.type("edt_code", "510000");
         app.click("ll_province");
-        Views.byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Views.clickText(app, "确定");
         app.type("edt_detail", "3号");
         app.click("bt_submit");
         assertEquals("收货人信息有误", app.toast());

@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.dorvivo.ipss_home.AppDriver;
+import com.dorvivo.ipss_home.Views;
 import com.dorvivo.ipss_home.classes.module.presonalcenter.activity.H5Activity;
 import com.dorvivo.ipss_home.classes.module.shop.activity.ConfirmOrderActivity;
 import com.dorvivo.ipss_home.classes.module.shop.activity.HKOrderActivity;
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.List;
 
 import backend.BackendServer;
 
@@ -50,19 +50,6 @@ public class CartOrderTest {
         app.click("ll_my");
     }
 
-    private List<View> all(int id) {
-        return Views.all(app.top().getWindow().getDecorView(), id);
-    }
-
-    private List<String> texts(int id) {
-        return Views.texts(app.top().getWindow().getDecorView(), id);
-    }
-
-    private void tap(int id, int row) throws Exception {
-        all(id).get(row).performClick();
-        app.settle();
-    }
-
     /** SH-09 */
     @Test
     public void cartTicksGoodsChangesQuantitiesAndDeletes() throws Exception {
@@ -72,9 +59,9 @@ public class CartOrderTest {
         assertEquals("购物车", app.text("id_title"));
         assertEquals("housekeeping_category", app.server.last("/web/cartMgt/findcarts").fields.get("typeCode"));
         assertEquals("家政服务店", app.text("tv_shop_name"));
-        assertEquals(Arrays.asList("日常保洁", "擦玻璃"), texts(R.id.tv_name));
-        assertEquals(Arrays.asList("¥80.00", "¥50.50"), texts(R.id.tv_price));
-        assertEquals(Arrays.asList("2", "1"), texts(R.id.tv_num));
+        assertEquals(Arrays.asList("日常保洁", "擦玻璃"), Views.texts(app, R.id.tv_name));
+        assertEquals(Arrays.asList("¥80.00", "¥50.50"), Views.texts(app, R.id.tv_price));
+        assertEquals(Arrays.asList("2", "1"), Views.texts(app, R.id.tv_num));
         assertEquals("¥0.00", app.text("total_price"));
         app.click("tv_settlement");
         assertEquals("请选择商品", app.toast());
@@ -83,18 +70,18 @@ public class CartOrderTest {
         assertEquals("¥210.50", app.text("total_price"));
         app.click("all_check");
         assertEquals("¥0.00", app.text("total_price"));
-        tap(R.id.iv_check, 1);
+        Views.tap(app, R.id.iv_check, 1);
         assertEquals("¥50.50", app.text("total_price"));
 
-        tap(R.id.tv_plus, 0);
+        Views.tap(app, R.id.tv_plus, 0);
         BackendServer.Request more = app.server.last("/web/cartMgt/addgoods");
         assertEquals("c1", more.fields.get("goodsId"));
         assertEquals("1", more.fields.get("goodsNum"));
         assertEquals("housekeeping_category", more.fields.get("typeCode"));
         int sent = app.server.requests().size();
-        tap(R.id.tv_minus, 1);
+        Views.tap(app, R.id.tv_minus, 1);
         assertEquals("one is the least", sent, app.server.requests().size());
-        tap(R.id.tv_minus, 0);
+        Views.tap(app, R.id.tv_minus, 0);
         assertEquals("-1", app.server.last("/web/cartMgt/addgoods").fields.get("goodsNum"));
 
         app.click("id_over");
@@ -118,7 +105,7 @@ public class CartOrderTest {
         assertEquals("确认订单", app.text("id_title"));
         assertEquals("¥210.50", app.text("total_price"));
         assertEquals("共3件商品", app.text("goods_num"));
-        assertEquals(Arrays.asList("x2", "x1"), texts(R.id.tv_num));
+        assertEquals(Arrays.asList("x2", "x1"), Views.texts(app, R.id.tv_num));
         assertEquals("张明", app.text("tv_consignee"));
         assertEquals("广东省-广州市-天河区天河路1号", app.text("tv_address"));
         assertEquals(View.VISIBLE, app.view("ll_desc").getVisibility());
@@ -176,7 +163,7 @@ public class CartOrderTest {
         assertEquals("选择收货地址", app.text("id_title"));
         app.click("id_over");
         assertEquals("请选择收货地址", app.toast());
-        tap(R.id.iv_check, 1);
+        Views.tap(app, R.id.iv_check, 1);
         app.click("id_over");
         assertTrue(app.top() instanceof ConfirmOrderActivity);
         assertEquals("李华", app.text("tv_consignee"));
@@ -200,6 +187,6 @@ public class CartOrderTest {
         app.back();
         app.click("ll_hk_order");
         assertTrue(app.top() instanceof HKOrderActivity);
-        assertEquals(Arrays.asList("鲜果店", "粮油店", "鲜果店"), texts(R.id.tv_shop_name));
+        assertEquals(Arrays.asList("鲜果店", "粮油店", "鲜果店"), Views.texts(app, R.id.tv_shop_name));
     }
 }

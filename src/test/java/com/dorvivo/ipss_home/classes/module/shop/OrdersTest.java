@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.dorvivo.ipss_home.AppDriver;
+import com.dorvivo.ipss_home.Views;
 import com.dorvivo.ipss_home.classes.module.shop.activity.EvaluateOrderActivity;
 import com.dorvivo.ipss_home.classes.module.shop.activity.GoodsDetailActivity;
 import com.dorvivo.ipss_home.classes.module.shop.activity.MyOrderActivity;
@@ -27,7 +28,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
-import java.util.List;
 
 import backend.BackendServer;
 
@@ -51,19 +51,6 @@ public class OrdersTest {
         app.stop();
     }
 
-    private List<View> all(int id) {
-        return Views.all(app.top().getWindow().getDecorView(), id);
-    }
-
-    private List<String> texts(int id) {
-        return Views.texts(app.top().getWindow().getDecorView(), id);
-    }
-
-    private void tap(int id, int row) throws Exception {
-        all(id).get(row).performClick();
-        app.settle();
-    }
-
     private void row(String list) throws Exception {
         ((ViewGroup) app.view(list)).getChildAt(0).performClick();
         app.settle();
@@ -79,30 +66,30 @@ public class OrdersTest {
         assertEquals("ship_category", sent.fields.get("typeCode"));
         assertEquals("1", sent.fields.get("cur"));
         assertEquals("10", sent.fields.get("size"));
-        assertEquals(Arrays.asList("待付款", "待收货", "待评价"), texts(R.id.tv_status));
-        assertEquals(Arrays.asList("¥30.00", "¥59.90", "¥12.00"), texts(R.id.tv_total));
-        assertEquals(View.VISIBLE, all(R.id.tv_cancel).get(0).getVisibility());
-        assertEquals(View.GONE, all(R.id.tv_cancel).get(1).getVisibility());
-        assertEquals(View.VISIBLE, all(R.id.tv_confirm).get(1).getVisibility());
-        assertEquals(View.VISIBLE, all(R.id.tv_evaluate).get(2).getVisibility());
-        assertEquals(View.GONE, all(R.id.tv_evaluate).get(0).getVisibility());
+        assertEquals(Arrays.asList("待付款", "待收货", "待评价"), Views.texts(app, R.id.tv_status));
+        assertEquals(Arrays.asList("¥30.00", "¥59.90", "¥12.00"), Views.texts(app, R.id.tv_total));
+        assertEquals(View.VISIBLE, Views.all(app, R.id.tv_cancel).get(0).getVisibility());
+        assertEquals(View.GONE, Views.all(app, R.id.tv_cancel).get(1).getVisibility());
+        assertEquals(View.VISIBLE, Views.all(app, R.id.tv_confirm).get(1).getVisibility());
+        assertEquals(View.VISIBLE, Views.all(app, R.id.tv_evaluate).get(2).getVisibility());
+        assertEquals(View.GONE, Views.all(app, R.id.tv_evaluate).get(0).getVisibility());
 
-        tap(R.id.llt_tab, 1);
+        Views.tap(app, R.id.llt_tab, 1);
         sent = app.server.last("/web/orderMgt/myOrder");
         assertEquals("0", sent.fields.get("paymentStatus"));
         assertEquals("1", sent.fields.get("status"));
-        tap(R.id.llt_tab, 4);
+        Views.tap(app, R.id.llt_tab, 4);
         sent = app.server.last("/web/orderMgt/myOrder");
         assertEquals("2", sent.fields.get("shippingStatus"));
         assertEquals("0", sent.fields.get("evaluateStatus"));
 
-        tap(R.id.tv_cancel, 0);
+        Views.tap(app, R.id.tv_cancel, 0);
         assertEquals("N1", app.server.last("/web/orderMgt/cancleOrder").fields.get("orderNo"));
         assertEquals("取消成功", app.toast());
-        tap(R.id.tv_confirm, 1);
+        Views.tap(app, R.id.tv_confirm, 1);
         assertEquals("N2", app.server.last("/appShop/confirmReceipt").fields.get("orderNo"));
         assertEquals("确认收货成功", app.toast());
-        tap(R.id.tv_pay, 0);
+        Views.tap(app, R.id.tv_pay, 0);
         assertTrue(app.top() instanceof OrderPayActivity);
         assertEquals("30.00", app.text("total_price"));
         app.click("tv_confirm");
@@ -121,7 +108,7 @@ public class OrdersTest {
         assertEquals("订单详情", app.text("id_title"));
         assertEquals("N1", app.server.last("/web/orderMgt/detail").fields.get("orderNo"));
         assertEquals("鲜果店", app.text("tv_shop_name"));
-        assertEquals(Arrays.asList("张明", "苹果"), texts(R.id.tv_name));
+        assertEquals(Arrays.asList("张明", "苹果"), Views.texts(app, R.id.tv_name));
         assertEquals("广东省广州市天河路1号", app.text("tv_address"));
         assertEquals("¥5.00", app.text("tv_feigth"));
         assertEquals("¥30.00", app.text("tv_actually_pay"));
@@ -141,7 +128,7 @@ public class OrdersTest {
     @Test
     public void evaluatingNeedsARatingAndTenCharacters() throws Exception {
         app.start("MyOrderActivity");
-        tap(R.id.tv_evaluate, 2);
+        Views.tap(app, R.id.tv_evaluate, 2);
         assertTrue(app.top() instanceof EvaluateOrderActivity);
         assertEquals("订单评价", app.text("id_title"));
         app.click("bt_submit");
@@ -181,8 +168,7 @@ public class OrdersTest {
         View top = app.top().getWindow().getDecorView();
         GridView grid = findGrid(top);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-        Views.byText(top, "完成(1/9)").performClick();
-        app.settle();
+        Views.clickText(app, "完成(1/9)");
     }
 
     private static GridView findGrid(View view) {

@@ -1,4 +1,4 @@
-package com.dorvivo.ipss_home.classes.module.main;
+package com.dorvivo.ipss_home;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -8,21 +8,19 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.dorvivo.ipss_home.AppDriver;
-
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Views a test finds by the text they show: picker and keyboard buttons have no ids. */
-final class Views {
+/** Views a test finds by the text they show (picker and keyboard buttons have no ids), and the views of list rows, which share their ids. */
+public final class Views {
 
     private Views() {
     }
 
     /** The shown views whose text is exactly text, in the showing dialog, else in the top screen. */
-    static List<TextView> withText(AppDriver app, String text) {
+    public static List<TextView> withText(AppDriver app, String text) {
         List<TextView> found = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -36,7 +34,7 @@ final class Views {
 
     /** Clicks the (first) shown view with that text; a row of a list gets an item click,
      * a label the click of the nearest parent that listens. */
-    static void clickText(AppDriver app, String text) throws Exception {
+    public static void clickText(AppDriver app, String text) throws Exception {
         List<TextView> found = withText(app, text);
         if (found.isEmpty()) {
             throw new IllegalArgumentException("no view shows " + text);
@@ -57,7 +55,7 @@ final class Views {
     }
 
     /** Picks that day in the date picker that is showing and confirms it. */
-    static void pickDate(AppDriver app, int year, int month, int day) throws Exception {
+    public static void pickDate(AppDriver app, int year, int month, int day) throws Exception {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -65,7 +63,7 @@ final class Views {
     }
 
     /** Clicks item n of the first list or grid shown on the top screen (lists without an id). */
-    static void clickItem(AppDriver app, int n) throws Exception {
+    public static void clickItem(AppDriver app, int n) throws Exception {
         AdapterView<?> list = first(app.top().getWindow().getDecorView(), AdapterView.class);
         list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
         app.settle();
@@ -86,12 +84,46 @@ final class Views {
         return null;
     }
 
-    /** The texts of the TextViews with that id name under the given view, in order. */
-    static List<String> texts(View root, String idName) {
+    /** The texts of the shown TextViews with that id name under the given view, in order. */
+    public static List<String> texts(View root, String idName) {
+        return texts(root, root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()));
+    }
+
+    /** The texts of the shown TextViews with that id under the given view, in order. */
+    public static List<String> texts(View root, int id) {
         List<String> texts = new ArrayList<>();
-        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
         collectIds(root, id, texts);
         return texts;
+    }
+
+    /** The texts of the shown TextViews with that id on the top screen, in order. */
+    public static List<String> texts(AppDriver app, int id) {
+        return texts(app.top().getWindow().getDecorView(), id);
+    }
+
+    /** Every view with that id on the top screen, in layout order: the same view in each row of a list. */
+    public static List<View> all(AppDriver app, int id) {
+        return all(app.top().getWindow().getDecorView(), id);
+    }
+
+    /** Taps the view with that id in row n of the top screen's list. */
+    public static void tap(AppDriver app, int id, int n) throws Exception {
+        all(app, id).get(n).performClick();
+        app.settle();
+    }
+
+    /** Every view under root with that id, in layout order. */
+    public static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
     }
 
     private static void collect(View view, String text, List<TextView> found) {
