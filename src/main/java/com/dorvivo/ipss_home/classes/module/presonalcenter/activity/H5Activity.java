@@ -88,25 +88,7 @@ public class H5Activity extends BaseActivity implements IH5View {
         isNotNeedLogin = bundle.getBoolean("isNotNeedLogin");
         tvw_title.setText(bundle.getString("titleName"));
 
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-        });
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                super.onReceivedTitle(view, title);
-                if (!isNotNeedTitle) {
-                    tvw_title.setText(title);
-                }
-            }
-        });
+        setUp(webView, tvw_title, isNotNeedTitle);
         if ("shop".equals(bundle.getString("type"))) {
             jsObjects = new JSObjects(this, bundle, webView, iH5Presenter);
             webView.addJavascriptInterface(jsObjects, "android");
@@ -169,6 +151,40 @@ public class H5Activity extends BaseActivity implements IH5View {
 
     @Override
     public void loadH5(String url) {
+        load(webView, url, !isNotNeedLogin);
+    }
+
+    /**
+     * Pages run JavaScript with DOM storage and open their links in place. The page's own title
+     * replaces the screen's unless keepTitle.
+     */
+    public static void setUp(WebView webView, final TextView title, final boolean keepTitle) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+        });
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String pageTitle) {
+                super.onReceivedTitle(view, pageTitle);
+                if (!keepTitle) {
+                    title.setText(pageTitle);
+                }
+            }
+        });
+    }
+
+    /**
+     * Opens url (a path starting with "/" is on AppConfig.baseURL), with the login token as the
+     * Access-Token header when withToken and the user has one.
+     */
+    public static void load(WebView webView, String url, boolean withToken) {
         if (StringUtil.isEmpty(url)) {
             return;
         }
@@ -176,7 +192,7 @@ public class H5Activity extends BaseActivity implements IH5View {
             url = AppConfig.baseURL + url;
         }
         String token = SharedPrefrenceUtil.getToken();
-        if (!isNotNeedLogin && !StringUtil.isEmpty(token)) {
+        if (withToken && !StringUtil.isEmpty(token)) {
             Map<String, String> headers = new HashMap<>();
             headers.put("Access-Token", token);
             webView.loadUrl(url, headers);

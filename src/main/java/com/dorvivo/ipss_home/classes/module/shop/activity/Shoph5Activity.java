@@ -7,10 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,17 +17,14 @@ import com.cn.org.cyberwayframework2_0.classes.annotations.Id;
 import com.cn.org.cyberwayframework2_0.classes.annotations.Layout;
 import com.cn.org.cyberwayframework2_0.classes.utils.ToastUtil;
 import com.dorvivo.ipss_home.classes.genneral.base.BaseActivity;
-import com.dorvivo.ipss_home.classes.genneral.utils.SharedPrefrenceUtil;
 import com.dorvivo.ipss_home.classes.genneral.utils.StringUtil;
+import com.dorvivo.ipss_home.classes.module.presonalcenter.activity.H5Activity;
 import com.dorvivo.ipss_home.classes.module.presonalcenter.js.ShopH5Object;
 import com.dorvivo.ipss_home.classes.module.shop.presenter.ShopH5Presenter;
 import com.dorvivo.ipss_home.classes.module.shop.presenter.ipresenter.IShopH5Presenter;
 import com.dorvivo.ipss_home.classes.module.shop.view.IShopH5View;
-import com.dorvivo.ipss_home.config.AppConfig;
 import com.rensatia.xj_home.R;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The mall's web screen. Extras: url, and the title as titleName (or title); without a title the
@@ -82,29 +76,11 @@ public class Shoph5Activity extends BaseActivity implements IShopH5View {
         hasTitle = !StringUtil.isEmpty(title);
         tvw_title.setText(title);
 
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-        });
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                super.onReceivedTitle(view, title);
-                if (!hasTitle) {
-                    tvw_title.setText(title);
-                }
-            }
-        });
+        H5Activity.setUp(webView, tvw_title, hasTitle);
         shopH5Object = new ShopH5Object(this, bundle, webView);
         webView.addJavascriptInterface(shopH5Object, "android");
         registerReceiver(payFailReceiver, new IntentFilter("fail"));
-        loadUrl(getUrl(bundle));
+        H5Activity.load(webView, getUrl(bundle), true);
     }
 
     /**
@@ -112,23 +88,6 @@ public class Shoph5Activity extends BaseActivity implements IShopH5View {
      */
     protected String getUrl(Bundle bundle) {
         return bundle.getString("url");
-    }
-
-    private void loadUrl(String url) {
-        if (StringUtil.isEmpty(url)) {
-            return;
-        }
-        if (url.startsWith("/")) {
-            url = AppConfig.baseURL + url;
-        }
-        String token = SharedPrefrenceUtil.getToken();
-        if (!StringUtil.isEmpty(token)) {
-            Map<String, String> headers = new HashMap<>();
-            headers.put("Access-Token", token);
-            webView.loadUrl(url, headers);
-        } else {
-            webView.loadUrl(url);
-        }
     }
 
     @Override
