@@ -86,6 +86,13 @@ public class AppDriver {
         MApplication.userIsValidate = verified;
     }
 
+    /** Logged in and verified, from the launcher to the 我的 tab, where the personal centre's screens start. */
+    public void personalCentre() throws Exception {
+        loggedIn(true);
+        start((String) null);
+        click("ll_my");
+    }
+
     /** Starts the activity named by its simple or full class name, or the launcher for null. */
     public Activity start(String name) throws Exception {
         return start(new Intent(RuntimeEnvironment.getApplication(), activityClass(name)));

@@ -103,9 +103,7 @@ public class VisitorAndDoorTest {
     @Test
     public void listsMyVisitorRecords() throws Exception {
         app = AppDriver.withData("visitor");
-        app.loggedIn(true);
-        app.start((String) null);
-        app.click("ll_my");
+        app.personalCentre();
         app.click("ll_my_visitor");
         assertEquals("访客授权记录", app.text("id_title"));
         assertEquals("1", app.server.last("/comm/visitorApply/app/list").fields.get("cur"));

@@ -33,9 +33,7 @@ public class HouseTest {
     @Test
     public void listsTheRoomsAndOpensOrReleasesDoorAccess() throws Exception {
         app = new AppDriver(BackendServer.sampleData());
-        app.loggedIn(true);
-        app.start("MainActivity");
-        app.click("ll_my");
+        app.personalCentre();
         app.click("ll_my_room");
         assertEquals("我的房间", app.text("id_title"));
         assertEquals("阳光花园1栋101室", Rows.text(app, "content", 0, "tv_name"));

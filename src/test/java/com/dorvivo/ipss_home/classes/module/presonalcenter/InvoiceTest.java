@@ -28,9 +28,7 @@ public class InvoiceTest {
     @Before
     public void openTheList() throws Exception {
         app = new AppDriver(BackendServer.sampleData());
-        app.loggedIn(true);
-        app.start("MainActivity");
-        app.click("ll_my");
+        app.personalCentre();
         app.click("ll_my_invoice");
         assertEquals("发票管理", app.text("id_title"));
     }

@@ -35,9 +35,7 @@ public class MessageTest {
 
     private void mine(AppDriver driver) throws Exception {
         app = driver;
-        app.loggedIn(true);
-        app.start("MainActivity");
-        app.click("ll_my");
+        app.personalCentre();
     }
 
     @Test

@@ -29,9 +29,7 @@ public class PaymentRecodeTest {
     @Test
     public void listsThePaymentsByTabAndOpensOnesDetail() throws Exception {
         app = new AppDriver(BackendServer.sampleData());
-        app.loggedIn(true);
-        app.start("MainActivity");
-        app.click("ll_my");
+        app.personalCentre();
         app.click("ll_fee_recode");
         assertEquals("缴费记录", app.text("id_title"));
         assertEquals("1", app.server.last("/property/fee/feeReceivedApp/appGetFeeReceivedList").fields.get("billType"));

@@ -37,9 +37,7 @@ public class ProfileTest {
     @Before
     public void start() throws Exception {
         app = new AppDriver(BackendServer.sampleData());
-        app.loggedIn(true);
-        app.start("MainActivity");
-        app.click("ll_my");
+        app.personalCentre();
     }
 
     @After

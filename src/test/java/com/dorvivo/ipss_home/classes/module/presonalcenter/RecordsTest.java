@@ -34,9 +34,7 @@ public class RecordsTest {
     /** The personal centre, logged in and verified, on the given data. */
     private void mine(AppDriver driver) throws Exception {
         app = driver;
-        app.loggedIn(true);
-        app.start("MainActivity");
-        app.click("ll_my");
+        app.personalCentre();
     }
 
     @Test

@@ -41,9 +41,7 @@ public class ReleaseBarTest {
 
     private void openList(AppDriver driver) throws Exception {
         app = driver;
-        app.loggedIn(true);
-        app.start("MainActivity");
-        app.click("ll_my");
+        app.personalCentre();
         app.click("ll_my_thro");
         assertEquals("我的放行条", app.text("id_title"));
     }

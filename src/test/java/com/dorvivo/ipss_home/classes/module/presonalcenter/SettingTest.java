@@ -31,9 +31,7 @@ public class SettingTest {
 
     private void settings(AppDriver driver) throws Exception {
         app = driver;
-        app.loggedIn(true);
-        app.start("MainActivity");
-        app.click("ll_my");
+        app.personalCentre();
         app.click("ll_setting");
         assertEquals("设置", app.text("id_title"));
     }

@@ -205,9 +205,7 @@ public class NeighbourhoodTest {
     @Test
     public void seesAndDeletesMyTopicsAndComments() throws Exception {
         app = AppDriver.withData("circle");
-        app.loggedIn(true);
-        app.start((String) null);
-        app.click("ll_my");
+        app.personalCentre();
         app.click("ll_topic");
         assertEquals("我的话题", app.text("id_title"));
         assertEquals("周末跳蚤市场", rowText("content", R.id.tv_title));

@@ -36,9 +36,7 @@ public class AddressTest {
 
     private void openAddresses(AppDriver driver) throws Exception {
         app = driver;
-        app.loggedIn(true);
-        app.start((String) null);
-        app.click("ll_my");
+        app.personalCentre();
         app.click("ll_my_address");
     }
 

@@ -45,9 +45,7 @@ public class CartOrderTest {
         app = data.length == 0 ? AppDriver.withData("shop")
                 : new AppDriver(Paths.get("src/test/resources/backend", data[0]),
                 Paths.get("src/test/resources/backend/shop"), BackendServer.sampleData());
-        app.loggedIn(true);
-        app.start((String) null);
-        app.click("ll_my");
+        app.personalCentre();
     }
 
     /** SH-09 */
