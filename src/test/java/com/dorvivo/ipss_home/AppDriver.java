@@ -6,13 +6,22 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorvivo.ipss_home.classes.genneral.application.MApplication;
@@ -20,6 +29,10 @@ import com.dorvivo.ipss_home.classes.genneral.http.OKHttpImple;
 import com.dorvivo.ipss_home.classes.genneral.utils.OnClickUntils;
 import com.dorvivo.ipss_home.classes.genneral.utils.SharedPrefrenceUtil;
 import com.dorvivo.ipss_home.config.AppConfig;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,14 +40,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
@@ -164,37 +181,80 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets ms pass, on the clock and on the app's clock, so that animations (a pager's page turn) end too. */
     public void idle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         settle();
     }
 
-    /** The view with that id name in a showing dialog (the latest first), else in the top activity. */
-    public View view(String idName) {
-        int id = RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
-        View found = null;
+    /** What the user sees, front first: a showing popup, the showing dialogs (the latest first), the top activity. */
+    public List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView().getRootView());
+        }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0 && found == null && id != 0; i--) {
-            Dialog dialog = dialogs.get(i);
-            if (dialog.isShowing() && dialog.getWindow() != null) {
-                found = find(dialog.getWindow().getDecorView(), id);
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).getWindow() != null) {
+                roots.add(dialogs.get(i).getWindow().getDecorView());
             }
         }
-        if (found == null && id != 0 && top() != null) {
-            found = find(top().getWindow().getDecorView(), id);
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /**
+     * The view with that id name (the app's, else the system's, as in the date picker) in the
+     * frontmost window that has one; ID#n is the nth on screen of several views that share the id,
+     * else row n of the list or container ID.
+     */
+    public View view(String target) {
+        int hash = target.indexOf('#');
+        String idName = hash > 0 ? target.substring(0, hash) : target;
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        int id = res.getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        id = id != 0 ? id : res.getIdentifier(idName, "id", "android");
+        View found = null;
+        for (View root : windows()) {
+            if (found == null && id != 0) {
+                found = find(root, id);
+            }
         }
         if (found == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + top());
         }
-        return found;
+        if (hash < 0) {
+            return found;
+        }
+        int n = Integer.parseInt(target.substring(hash + 1));
+        List<View> same = shownLike(found);
+        if (same.size() > 1 || !(found instanceof ViewGroup)) {
+            return same.get(n);
+        }
+        if (found instanceof AdapterView) {
+            return ((AdapterView<?>) found).getChildAt(n - ((AdapterView<?>) found).getFirstVisiblePosition());
+        }
+        return ((ViewGroup) found).getChildAt(n);
     }
 
-    /** The first view with the id that is shown (hidden tabs keep their views), else the first. */
+    public String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
+    /** Shown, and not all of it scrolled or paged out of its window. */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** The first view with the id that is on screen (hidden tabs keep their views), else the first. */
     private static View find(View root, int id) {
         View first = null;
         Deque<View> todo = new ArrayDeque<>();
@@ -202,7 +262,7 @@ public class AppDriver {
         while (!todo.isEmpty()) {
             View view = todo.poll();
             if (view.getId() == id) {
-                if (view.isShown()) {
+                if (onScreen(view)) {
                     return view;
                 }
                 first = first == null ? view : first;
@@ -216,15 +276,30 @@ public class AppDriver {
         return first;
     }
 
-    public String text(String idName) {
-        return ((TextView) view(idName)).getText().toString();
+    /** The views on screen in view's window that have its id. */
+    private static List<View> shownLike(View view) {
+        List<View> same = new ArrayList<>();
+        for (View each : Views.all(view.getRootView(), view.getId())) {
+            if (onScreen(each)) {
+                same.add(each);
+            }
+        }
+        return same;
     }
 
-    /** Clicks the view, or item n of a list written as ID#n. */
+    /**
+     * Clicks the view named as view(target) names it; item n of the one list ID gets an item click,
+     * and #n alone is item n of the first list on the screen (lists without an id, as the photo picker's).
+     */
     public void click(String target) throws Exception {
         int hash = target.indexOf('#');
-        if (hash > 0) {
-            AdapterView<?> list = (AdapterView<?>) view(target.substring(0, hash));
+        if (hash == 0) {
+            Views.clickItem(this, Integer.parseInt(target.substring(1)));
+            return;
+        }
+        View named = hash > 0 ? view(target.substring(0, hash)) : null;
+        if (named instanceof AdapterView && shownLike(named).size() <= 1) {
+            AdapterView<?> list = (AdapterView<?>) named;
             int position = Integer.parseInt(target.substring(hash + 1));
             list.performItemClick(list.getAdapter().getView(position, null, list), position,
                     list.getAdapter().getItemId(position));
@@ -234,14 +309,87 @@ public class AppDriver {
         settle();
     }
 
+    /** A finger put down and lifted at x, y px of the view named as view(target) names it, or at its middle. */
+    public void touch(String target, Float x, Float y) throws Exception {
+        View view = view(target);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float inX = at[0] + (x == null ? view.getWidth() / 2f : x);
+        float inY = at[1] + (y == null ? view.getHeight() / 2f : y);
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, inX, inY, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, inX, inY, 0));
+        settle();
+    }
+
     public void type(String idName, String text) throws Exception {
         ((EditText) view(idName)).setText(text);
         settle();
     }
 
+    /** The BACK key, pressed and let go, as the device sends it to the frontmost window. */
     public void back() throws Exception {
-        top().onBackPressed();
+        View front = windows().get(0);
+        front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
+    }
+
+    /** What the push service broadcasts when the user opens its notification: extra is the push's JSON. */
+    public void push(String extra) throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .addCategory("com.rensatia.xj_home").putExtra("cn.jpush.android.EXTRA", extra));
+        settle();
+    }
+
+    /** The object the web page on screen reaches as "android". */
+    public Object bridge() {
+        return shadowOf((WebView) view("webview")).getJavascriptInterface("android");
+    }
+
+    /** What the page's script does with android.method(args): args are JSON values, e.g. selectPay(["o1"],"1"). */
+    public void js(String call) throws Exception {
+        String name = call.substring(call.startsWith("android.") ? 8 : 0, call.indexOf('(')).trim();
+        JsonArray args = new JsonParser().parse("[" + call.substring(call.indexOf('(') + 1, call.lastIndexOf(')')) + "]")
+                .getAsJsonArray();
+        Object bridge = bridge();
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(name) && method.getParameterTypes().length == args.size()) {
+                Object[] values = new Object[args.size()];
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = new Gson().fromJson(args.get(i), method.getGenericParameterTypes()[i]);
+                }
+                method.invoke(bridge, values);
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("the page's android object has no " + name + " of " + args.size() + " arguments");
+    }
+
+    /** What WeChat sends back to the app's callback screen: the answer, signed as the WeChat SDK checks it. */
+    public Activity fromWeChat(Class<?> screen, BaseResp resp) throws Exception {
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        int sdkVersion = 0x28000000;
+        return start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm")));
+    }
+
+    /** Puts a small picture with that file name in the device's Pictures folder, where the photo picker looks. */
+    public static File picture(String name) throws IOException {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File file = new File(pictures, name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     public String toast() {
@@ -249,17 +397,15 @@ public class AppDriver {
         return text == null ? null : text.toString();
     }
 
-    /** The view tree of the top activity and of the showing dialogs: ids, types, texts, visibility. */
+    /** The view tree of what the user sees, back to front: ids, types, texts, visibility. */
     public void tree(PrintStream out) {
         out.println("activity " + (top() == null ? "-" : top().getClass().getName()));
-        if (top() != null) {
-            print(top().getWindow().getDecorView(), "", out);
-        }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null) {
-                out.println("dialog");
-                print(dialog.getWindow().getDecorView(), "", out);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (top() == null || windows.get(i) != top().getWindow().getDecorView()) {
+                out.println("window");
             }
+            print(windows.get(i), "", out);
         }
         out.println("toast " + toast());
     }
@@ -292,19 +438,22 @@ public class AppDriver {
         }
     }
 
-    /** Draws the top activity (and a showing dialog over it) into a PNG file. */
+    /** Draws the top activity and the windows over it (centred) into a PNG file. */
     public void shot(String file) throws IOException {
         View decor = top().getWindow().getDecorView();
         int width = decor.getWidth() > 0 ? decor.getWidth() : 480;
         int height = decor.getHeight() > 0 ? decor.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        decor.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            View dialogView = dialog.getWindow().getDecorView();
-            canvas.translate((width - dialogView.getWidth()) / 2f, (height - dialogView.getHeight()) / 2f);
-            dialogView.draw(canvas);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View window = windows.get(i);
+            canvas.save();
+            if (window != decor) {
+                canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
+            }
+            window.draw(canvas);
+            canvas.restore();
         }
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -1,5 +1,11 @@
 package com.dorvivo.ipss_home;
 
+import com.rensatia.xj_home.wxapi.WXEntryActivity;
+import com.rensatia.xj_home.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -20,7 +26,8 @@ import backend.BackendServer;
 /**
  * The start command: runs the app in Robolectric with the backend stand-in on its sample data,
  * opens the launcher activity, then takes commands from a script file (first argument) or stdin:
- * start [Activity], tree, click ID[#n], type ID TEXT, back, idle [ms], shot FILE, requests, quit.
+ * start [Activity], tree, click ID[#n], tap TEXT, touch ID[#n] [X Y], type ID TEXT, back, idle [ms], shot FILE,
+ * requests, push JSON, js CALL, wechat pay CODE [MESSAGE], wechat share, picture NAME, quit (see the README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,20 +55,39 @@ public class AppRunner {
             String start = System.getProperty("start");
             app.start(start == null || start.isEmpty() ? null : start);
             out.println("started " + app.top().getClass().getName() + " (backend " + app.server.requests().size()
-                    + " requests); commands: start [Activity], tree, click ID[#n], type ID TEXT, back, idle [ms], shot FILE, requests, quit");
+                    + " requests); commands: start [Activity], tree, click ID[#n], tap TEXT, touch ID[#n] [X Y], type ID TEXT, back, idle [ms], "
+                    + "shot FILE, requests, push JSON, js CALL, wechat pay CODE [MESSAGE], wechat share, picture NAME, quit");
             for (String line; (line = in.readLine()) != null; ) {
                 String[] words = line.trim().split("\\s+", 3);
                 if (words[0].isEmpty() || words[0].startsWith("#")) {
                     continue;
                 }
+                String rest = line.trim().substring(words[0].length()).trim();
                 out.println("> " + line.trim());
                 try {
                     switch (words[0]) {
                         case "start": app.start(words.length > 1 ? words[1] : null); break;
                         case "tree": app.tree(out); break;
                         case "click": app.click(words[1]); break;
+                        case "tap": Views.clickText(app, rest); break;
+                        case "touch":
+                            String[] at = rest.split("\\s+");
+                            app.touch(at[0], at.length > 2 ? Float.valueOf(at[1]) : null, at.length > 2 ? Float.valueOf(at[2]) : null);
+                            break;
                         case "type": app.type(words[1], words.length > 2 ? words[2] : ""); break;
                         case "back": app.back(); break;
+                        case "push": app.push(rest); break;
+                        case "js": app.js(rest); break;
+                        case "wechat":
+                            BaseResp resp = new SendMessageToWX.Resp();
+                            if (words[1].equals("pay")) {
+                                resp = new PayResp();
+                                resp.errCode = Integer.parseInt(words[2].split("\\s+", 2)[0]);
+                                resp.errStr = words[2].contains(" ") ? words[2].split("\\s+", 2)[1] : null;
+                            }
+                            app.fromWeChat(resp instanceof PayResp ? WXPayEntryActivity.class : WXEntryActivity.class, resp);
+                            break;
+                        case "picture": out.println("wrote " + app.picture(rest)); break;
                         case "idle": app.idle(words.length > 1 ? Long.parseLong(words[1]) : 500); break;
                         case "shot": app.shot(words[1]); out.println("wrote " + words[1]); break;
                         case "requests":

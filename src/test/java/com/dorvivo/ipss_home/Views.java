@@ -1,7 +1,6 @@
 package com.dorvivo.ipss_home;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,27 +18,25 @@ public final class Views {
     private Views() {
     }
 
-    /** The shown views whose text is exactly text, in the showing dialog, else in the top screen. */
+    /** The shown views whose text is exactly text, in the frontmost window that shows it. */
     public static List<TextView> withText(AppDriver app, String text) {
         List<TextView> found = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), text, found);
-        }
-        if (found.isEmpty()) {
-            collect(app.top().getWindow().getDecorView(), text, found);
+        for (View window : app.windows()) {
+            if (found.isEmpty()) {
+                collect(window, text, found);
+            }
         }
         return found;
     }
 
-    /** Clicks the (first) shown view with that text; a row of a list gets an item click,
-     * a label the click of the nearest parent that listens. */
+    /** Clicks the last shown view with that text (a key of the plate keyboard, not the plate box above it);
+     * a row of a list gets an item click, a label the click of the nearest parent that listens. */
     public static void clickText(AppDriver app, String text) throws Exception {
         List<TextView> found = withText(app, text);
         if (found.isEmpty()) {
             throw new IllegalArgumentException("no view shows " + text);
         }
-        TextView view = found.get(0);
+        TextView view = found.get(found.size() - 1);
         if (view.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);

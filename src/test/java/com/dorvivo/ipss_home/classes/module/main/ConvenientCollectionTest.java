@@ -1,6 +1,5 @@
 package com.dorvivo.ipss_home.classes.module.main;
 
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import backend.BackendServer;
@@ -35,9 +32,7 @@ public class ConvenientCollectionTest {
 
     @Before
     public void aPicture() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        Files.write(new File(pictures, "id.jpg").toPath(), new byte[]{1, 2, 3});
+        AppDriver.picture("id.jpg");
     }
 
     @After

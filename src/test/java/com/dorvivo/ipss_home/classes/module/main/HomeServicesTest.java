@@ -2,7 +2,6 @@ package com.dorvivo.ipss_home.classes.module.main;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -152,8 +151,7 @@ public class HomeServicesTest {
     @Test
     public void theFirstBackOnlyWarns() throws Exception {
         home();
-        app.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        app.settle();
+        app.back();
         assertEquals("再按一次退出程序", app.toast());
         assertFalse(app.top().isFinishing());
     }

@@ -1,7 +1,5 @@
 package com.dorvivo.ipss_home.classes.module.main;
 
-import android.os.Environment;
-
 import com.dorvivo.ipss_home.AppDriver;
 import com.dorvivo.ipss_home.Views;
 import com.dorvivo.ipss_home.classes.module.main.activity.SubmitMoveCarActivity;
@@ -11,9 +9,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import backend.BackendServer;
 
@@ -34,9 +29,7 @@ public class MoveCarTest {
 
     @Test
     public void asksForACarToBeMovedWithAPhoto() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        Files.write(new File(pictures, "car.jpg").toPath(), new byte[]{1, 2, 3});
+        AppDriver.picture("car.jpg");
         app = AppDriver.withData("move-car");
         app.loggedIn(true);
         app.start("SubmitMoveCarActivity");

@@ -1,6 +1,5 @@
 package com.dorvivo.ipss_home.classes.module.main;
 
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.dorvivo.ipss_home.AppDriver;
@@ -13,7 +12,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,12 +28,8 @@ public class PushNotificationTest {
         app.stop();
     }
 
-    /** What the push service broadcasts when the user taps its notification. */
     private void open(String businessType, String ownObjId) throws Exception {
-        Intent intent = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory("com.rensatia.xj_home")
-                .putExtra("cn.jpush.android.EXTRA", "{\"businessType\":\"" + businessType + "\",\"ownObjId\":\"" + ownObjId + "\"}");
-        RuntimeEnvironment.getApplication().sendBroadcast(intent);
-        app.settle();
+        app.push("{\"businessType\":\"" + businessType + "\",\"ownObjId\":\"" + ownObjId + "\"}");
     }
 
     private String loadedUrl() {

@@ -30,8 +30,7 @@ class Rows {
     }
 
     static void click(AppDriver app, String container, int n) throws Exception {
-        row(app, container, n).performClick();
-        app.settle();
+        app.click(container + "#" + n);
     }
 
     /** Taps the tab with that label in the screen's tab strip (select_tag_view). */

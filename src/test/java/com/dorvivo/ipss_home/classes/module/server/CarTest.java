@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
-import java.util.List;
 
 import backend.BackendServer;
 
@@ -57,13 +56,6 @@ public class CarTest {
         app.settle();
     }
 
-    /** Taps the topmost shown view with that text: a key of the plate keyboard, not the plate box above it. */
-    private void tap(String text) throws Exception {
-        List<TextView> shown = Views.withText(app, text);
-        shown.get(shown.size() - 1).performClick();
-        app.settle();
-    }
-
     @Test
     public void listsMyCarsWithWhatEachCanDo() throws Exception {
         int type = com.rensatia.xj_home.R.id.tv_type, submit = com.rensatia.xj_home.R.id.tv_submit;
@@ -95,7 +87,7 @@ public class CarTest {
         assertEquals("请选择车牌号", app.toast());
         app.click("edt_cart_code");
         for (String key : new String[] {"粤", "B", "6", "6", "6", "6", "6", "完成"}) {
-            tap(key);
+            Views.clickText(app, key);
         }
         app.type("edt_brand", "比亚迪");
         app.type("edt_color", "蓝");
@@ -108,7 +100,7 @@ public class CarTest {
         app.click("bt_submit");
         assertEquals("请选择月保类型", app.toast());
         app.click("ll_type");
-        tap("确定");
+        Views.clickText(app, "确定");
         assertEquals("标准月卡 150元/月", app.text("tv_type"));
         app.click("bt_submit");
         BackendServer.Request sent = app.server.last("/carInfo/addCar");
@@ -129,12 +121,12 @@ public class CarTest {
         app.click("bt_submit");
         assertEquals("请选择停车区域", app.toast());
         app.click("ll_area");
-        tap("确定");
+        Views.clickText(app, "确定");
         assertEquals("地面停车场", app.text("tv_area"));
         app.click("bt_submit");
         assertEquals("请选择月保标准", app.toast());
         app.click("ll_type");
-        tap("确定");
+        Views.clickText(app, "确定");
         app.click("bt_submit");
         BackendServer.Request sent = app.server.last("/monthlyMonthlyCarParkApplyApp/applyById");
         assertEquals("k4", sent.fields.get("id"));

@@ -67,11 +67,6 @@ public class MallTest {
         return null;
     }
 
-    private void clickChild(String list, int n) throws Exception {
-        ((ViewGroup) app.view(list)).getChildAt(n).performClick();
-        app.settle();
-    }
-
     /** SH-01 */
     @Test
     public void showsBannerTabsGoodsAndGroupBuys() throws Exception {
@@ -107,11 +102,11 @@ public class MallTest {
     @Test
     public void goodsAndGroupBuyCardsOpenTheProductPage() throws Exception {
         open(true);
-        clickChild("ll_goods", 0);
+        app.click("ll_goods#0");
         assertTrue(app.top() instanceof Shoph5Activity);
         assertEquals(AppConfig.baseHURL + "/static/v/index.html#/goodsDetail?communityId=c1&id=p1", page());
         app.back();
-        clickChild("ll_group_buying", 0);
+        app.click("ll_group_buying#0");
         assertEquals(AppConfig.baseHURL + "/static/v/index.html#/goodsDetail?communityId=c1&id=g1"
                 + "&groupBuyStatus=0&groupBuyAudit=1", page());
     }

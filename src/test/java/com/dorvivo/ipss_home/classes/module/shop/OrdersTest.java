@@ -1,12 +1,7 @@
 package com.dorvivo.ipss_home.classes.module.shop;
 
-import android.graphics.Bitmap;
-import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 
 import com.dorvivo.ipss_home.AppDriver;
 import com.dorvivo.ipss_home.Views;
@@ -24,9 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.Arrays;
 
 import backend.BackendServer;
@@ -133,8 +125,7 @@ public class OrdersTest {
         assertEquals("订单评价", app.text("id_title"));
         app.click("bt_submit");
         assertEquals("请选择商品评分", app.toast());
-        long now = SystemClock.uptimeMillis();
-        app.view("iv_level").dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1000, 10, 0));
+        app.touch("iv_level", app.view("iv_level").getWidth() - 1f, null);
         app.type("edt_content", "很新鲜");
         app.click("bt_submit");
         assertEquals("请输入不少于10个字的评价内容", app.toast());
@@ -155,35 +146,10 @@ public class OrdersTest {
 
     /** A picture in the device's Pictures folder, chosen through the add cell and the picker. */
     private void addAPhoto() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (OutputStream out = new FileOutputStream(new File(pictures, "banana.png"))) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        View photos = app.view("recycler_view");
-        long now = SystemClock.uptimeMillis();
-        photos.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        photos.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        app.settle();
-        View top = app.top().getWindow().getDecorView();
-        GridView grid = findGrid(top);
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        AppDriver.picture("banana.png");
+        app.touch("recycler_view#0", null, null);
+        Views.clickItem(app, 1);
         Views.clickText(app, "完成(1/9)");
-    }
-
-    private static GridView findGrid(View view) {
-        if (view instanceof GridView) {
-            return (GridView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                GridView found = findGrid(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -63,7 +63,7 @@ public class WebBridgeTest {
     }
 
     private Object bridge() {
-        return shadowOf(web()).getJavascriptInterface("android");
+        return app.bridge();
     }
 
     /** SH-06 from a mall page: the booked service goes to the cart, then the web cart opens. */

@@ -1,8 +1,5 @@
 package com.dorvivo.ipss_home.classes.module.wxapi;
 
-import android.content.Intent;
-import android.os.Bundle;
-
 import com.dorvivo.ipss_home.AppDriver;
 import com.dorvivo.ipss_home.classes.module.presonalcenter.activity.H5Activity;
 import com.dorvivo.ipss_home.classes.module.server.activity.PayMonthActivity;
@@ -10,7 +7,6 @@ import com.dorvivo.ipss_home.classes.module.shop.activity.MyOrderActivity;
 import com.dorvivo.ipss_home.config.Constant;
 import com.rensatia.xj_home.wxapi.WXEntryActivity;
 import com.rensatia.xj_home.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -18,7 +14,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -34,20 +29,6 @@ public class WeChatCallbackTest {
     public void stop() {
         app.stop();
         Constant.WEIXIN_PAY_TYPE = null;
-    }
-
-    /** What WeChat sends back to the app's callback screen: the answer, signed as the WeChat SDK checks it. */
-    private Intent fromWeChat(Class<?> screen, BaseResp resp) {
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        int sdkVersion = 0x28000000;
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(answer)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", sdkVersion)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
     }
 
     private PayResp pay(int errCode, String errStr) {
@@ -72,7 +53,7 @@ public class WeChatCallbackTest {
         app.click("bt_submit");
         assertEquals("weixinApp", app.server.last("/monthlyMonthlyCarParkApplyApp/monthlyReNewPay").fields.get("methodName"));
         assertEquals("PAY_MONTH", Constant.WEIXIN_PAY_TYPE);
-        app.start(fromWeChat(WXPayEntryActivity.class, pay(0, null)));
+        app.fromWeChat(WXPayEntryActivity.class, pay(0, null));
         assertEquals("支付成功", app.toast());
         assertTrue(app.top() instanceof PayMonthActivity);
     }
@@ -82,23 +63,23 @@ public class WeChatCallbackTest {
         app = AppDriver.withData("none");
         app.loggedIn(true);
         Constant.WEIXIN_PAY_TYPE = "PAY_HOTEL";
-        app.start(fromWeChat(WXPayEntryActivity.class, pay(-2, null)));
+        app.fromWeChat(WXPayEntryActivity.class, pay(-2, null));
         assertEquals("用户已取消支付", app.toast());
         assertTrue(app.top() instanceof H5Activity);
         assertEquals(com.dorvivo.ipss_home.config.AppConfig.baseURL + "/static/v/index.html#/MyOrder",
                 app.top().getIntent().getStringExtra("url"));
-        app.start(fromWeChat(WXPayEntryActivity.class, pay(-1, "签名错误")));
+        app.fromWeChat(WXPayEntryActivity.class, pay(-1, "签名错误"));
         assertEquals("签名错误", app.toast());
         assertTrue(app.top() instanceof H5Activity);
         Constant.WEIXIN_PAY_TYPE = "PAY_ORDER";
-        app.start(fromWeChat(WXPayEntryActivity.class, pay(0, null)));
+        app.fromWeChat(WXPayEntryActivity.class, pay(0, null));
         assertTrue(app.top() instanceof MyOrderActivity);
     }
 
     @Test
     public void aShareAnswerIsHandedToTheShareService() throws Exception {
         app = AppDriver.withData("none");
-        app.start(fromWeChat(WXEntryActivity.class, new SendMessageToWX.Resp()));
+        app.fromWeChat(WXEntryActivity.class, new SendMessageToWX.Resp());
         assertNull(app.top());
     }
 }
