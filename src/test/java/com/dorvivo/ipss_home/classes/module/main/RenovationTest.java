@@ -83,8 +83,12 @@ public class RenovationTest {
 
         app.type("edt_name", "张明");
         app.type("edt_phone", "13800001111");
+        app.click("bt_submit");
+        assertEquals("请选择开始日期", app.toast());
         app.click("ll_start_time");
         Views.pickDate(app, 2024, 6, 10);
+        app.click("bt_submit");
+        assertEquals("请选择结束日期", app.toast());
         app.click("ll_end_time");
         Views.pickDate(app, 2024, 6, 1);
         app.click("bt_submit");

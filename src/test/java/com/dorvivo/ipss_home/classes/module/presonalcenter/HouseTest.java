@@ -46,6 +46,7 @@ public class HouseTest {
         assertFalse(waiting.findViewById(waiting.getResources().getIdentifier("tv_status", "id",
                 waiting.getContext().getPackageName())).isShown());
         assertEquals("重新开通", Rows.text(app, "content", 3, "tv_status"));
+        assertFalse(app.view("no_data").isShown());
 
         status(0).performClick();
         app.settle();

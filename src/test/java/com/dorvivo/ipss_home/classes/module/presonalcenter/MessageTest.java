@@ -53,6 +53,7 @@ public class MessageTest {
         assertEquals("1001", app.server.last("/messageApp/appAllMessageByType").fields.get("businessType"));
         assertEquals("您的投诉已转交工程部", Rows.text(app, "content", 0, "tvw_content"));
         assertEquals("查看详情", Rows.text(app, "content", 0, "tvw_detail"));
+        assertFalse(app.view("no_data").isShown());
 
         Rows.click(app, "content", 0);
         assertEquals("m1", app.server.last("/messageApp/appMessageDetail").fields.get("id"));

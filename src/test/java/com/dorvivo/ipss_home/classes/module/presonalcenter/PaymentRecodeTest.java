@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** P-11 payment records and one record's detail. */
@@ -46,6 +47,7 @@ public class PaymentRecodeTest {
         assertEquals("缴物业费详情", app.text("id_title"));
         assertEquals("f1", app.server.last("/property/fee/feeReceivedApp/appGetFeeReceivedItem").fields.get("feeReceivedId"));
         assertEquals("1栋101室", Rows.text(app, "content", 0, "tv_time"));
+        assertFalse(app.view("no_data").isShown());
         View water = Rows.row(app, "ll_item", 1);
         assertEquals("水费", text(water, "tv_name"));
         assertEquals("上期读数", text(water, "tv_last_issue"));

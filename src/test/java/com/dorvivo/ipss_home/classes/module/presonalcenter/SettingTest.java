@@ -1,5 +1,6 @@
 package com.dorvivo.ipss_home.classes.module.presonalcenter;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.dorvivo.ipss_home.AppDriver;
@@ -10,6 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -56,14 +58,15 @@ public class SettingTest {
     }
 
     @Test
-    public void offersANewerVersionButHasNoDownloadLink() throws Exception {
+    public void offersANewerVersionAndOpensItsDownloadLink() throws Exception {
         settings(AppDriver.withData("update-optional"));
         app.click("ll_update");
         assertEquals("检查更新", app.text("tvw_title"));
         assertEquals("是否立即下载最新版本更新", app.text("tvw_msg"));
-        app.click("confirm_tv");
-        // the screen's own download link is never set (the presenter keeps its own copy)
-        assertEquals("下载链接为空", app.toast());
+        app.view("confirm_tv").performClick();
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(AppConfig.baseURL + "/download/app.apk", browser.getDataString());
     }
 
     @Test

@@ -277,7 +277,7 @@ public class SettingActivity extends BaseActivity implements ISettingView {
     }
 
     @Override
-    public void showUpdateDialog(boolean flag) {
+    public void showUpdateDialog(boolean flag, final String down_url) {
 
         // This local dialog shadows the field, so the update dialog is a new instance on each call
         // and is separate from the clear-cache dialog.

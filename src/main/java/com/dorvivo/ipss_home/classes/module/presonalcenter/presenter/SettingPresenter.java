@@ -118,9 +118,9 @@ public class SettingPresenter extends BasePresenterCompl implements ISettingPres
                 if (VersionUtils.compareVersion(androidVersion, location_version) > 0
 
                 ) {
-                    iSettingView.showUpdateDialog(true);
+                    iSettingView.showUpdateDialog(true, down_url);
                 } else {
-                    iSettingView.showUpdateDialog(false);
+                    iSettingView.showUpdateDialog(false, down_url);
                 }
             } else if (onCall.getId() == 1002) {
                 if (onCall.getBean() == null) {
@@ -136,7 +136,7 @@ public class SettingPresenter extends BasePresenterCompl implements ISettingPres
         }catch (Exception e){
             // Any parse or cast failure, for either action, is reported as "no update" through
             // showUpdateDialog(false).
-            iSettingView.showUpdateDialog(false);
+            iSettingView.showUpdateDialog(false, down_url);
         }
 
     }

@@ -3,7 +3,7 @@ package com.dorvivo.ipss_home.classes.module.presonalcenter.activity.iView;
 import com.dorvivo.ipss_home.classes.module.main.bean.UrlBean;
 
 /**
- * View contract for settings; showUpdateDialog receives whether the dialog should be shown.
+ * View contract for settings; showUpdateDialog receives whether the dialog should be shown and the download link.
  */
 public interface ISettingView {
     void onRequestStart();
@@ -14,5 +14,5 @@ public interface ISettingView {
 
     void updateUrl(UrlBean urlBean);
 
-    void showUpdateDialog(boolean isShow);
+    void showUpdateDialog(boolean isShow, String down_url);
 }
