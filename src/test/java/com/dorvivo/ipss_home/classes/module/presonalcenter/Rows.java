@@ -46,7 +46,9 @@ class Rows {
         ViewGroup view = (ViewGroup) app.view(refreshView);
         for (int i = 0; i < view.getChildCount(); i++) {
             if (view.getChildAt(i) instanceof ScrollView) {
-                ((ScrollView) view.getChildAt(i)).fullScroll(View.FOCUS_DOWN);
+                // at once: fullScroll animates once the clock is past 250 ms, and the animation needs frames
+                ScrollView scroll = (ScrollView) view.getChildAt(i);
+                scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
             }
         }
         long t = SystemClock.uptimeMillis();
