@@ -79,11 +79,12 @@ public class AppRunner {
                         case "push": app.push(rest); break;
                         case "js": app.js(rest); break;
                         case "wechat":
+                            String[] answer = rest.split("\\s+", 3);   // pay CODE [MESSAGE], or share
                             BaseResp resp = new SendMessageToWX.Resp();
-                            if (words[1].equals("pay")) {
+                            if (answer[0].equals("pay")) {
                                 resp = new PayResp();
-                                resp.errCode = Integer.parseInt(words[2].split("\\s+", 2)[0]);
-                                resp.errStr = words[2].contains(" ") ? words[2].split("\\s+", 2)[1] : null;
+                                resp.errCode = Integer.parseInt(answer[1]);
+                                resp.errStr = answer.length > 2 ? answer[2] : null;
                             }
                             app.fromWeChat(resp instanceof PayResp ? WXPayEntryActivity.class : WXEntryActivity.class, resp);
                             break;

@@ -62,16 +62,12 @@ public class WebBridgeTest {
         return (WebView) app.view("webview");
     }
 
-    private Object bridge() {
-        return app.bridge();
-    }
-
     /** SH-06 from a mall page: the booked service goes to the cart, then the web cart opens. */
     @Test
     public void mallPageAddsToTheCartAndOpensTheWebCart() throws Exception {
         app = AppDriver.withData("shop");
         open(Shoph5Activity.class, "shop");
-        ((ShopH5Object) bridge()).hk_detail("日常保洁", "80", "g9", "2024-05-01 10:00");
+        ((ShopH5Object) app.bridge()).hk_detail("日常保洁", "80", "g9", "2024-05-01 10:00");
         app.settle();
         BackendServer.Request sent = app.server.last("/web/cartMgt/addgoods");
         assertEquals("g9", sent.fields.get("goodsId"));
@@ -87,7 +83,7 @@ public class WebBridgeTest {
     public void servicePageAddsToTheHousekeepingCart() throws Exception {
         app = AppDriver.withData("shop");
         open(H5Activity.class, null);
-        ((JSObject) bridge()).hk_detail("擦玻璃", "50.5", "g8");
+        ((JSObject) app.bridge()).hk_detail("擦玻璃", "50.5", "g8");
         app.settle();
         assertEquals("g8", app.server.last("/web/cartMgt/addgoods").fields.get("goodsId"));
         assertFalse(app.server.last("/web/cartMgt/addgoods").fields.containsKey("bookTimeStr"));
@@ -100,7 +96,7 @@ public class WebBridgeTest {
     public void pagesOpenGoodsAndPagesShowMessagesAndClose() throws Exception {
         app = AppDriver.withData("shop");
         open(H5Activity.class, "shop");
-        JSObjects page = (JSObjects) bridge();
+        JSObjects page = (JSObjects) app.bridge();
         page.contactAction("");
         assertEquals("暂无电话号码", app.toast());
         page.alertMessage("已下架", 1);
@@ -108,17 +104,17 @@ public class WebBridgeTest {
         page.goNext("/static/v/index.html#/next");
         app.settle();
         assertEquals(AppConfig.baseURL + "/static/v/index.html#/next", shadowOf(web()).getLastLoadedUrl());
-        ((JSObjects) bridge()).tgsDetail("p5");
+        ((JSObjects) app.bridge()).tgsDetail("p5");
         app.settle();
         assertTrue(app.top() instanceof GoodsDetailActivity);
         assertEquals(AppConfig.baseHURL + "/static/v/index.html#/goodsDetail?communityId=c1&id=p5"
                 + "&groupBuyStatus=0&groupBuyAudit=1", shadowOf(web()).getLastLoadedUrl());
-        ((ShopH5Object) bridge()).goBack();
+        ((ShopH5Object) app.bridge()).goBack();
         app.settle();
-        ((JSObjects) bridge()).alertMessage("", 0);
+        ((JSObjects) app.bridge()).alertMessage("", 0);
         app.settle();
         assertTrue(app.top() instanceof H5Activity);
-        ((JSObjects) bridge()).goBack();
+        ((JSObjects) app.bridge()).goBack();
         app.settle();
         assertNull(app.top());
     }
@@ -128,7 +124,7 @@ public class WebBridgeTest {
     public void payingByAlipayComesBackUnpaid() throws Exception {
         app = AppDriver.withData("shop");
         open(Shoph5Activity.class, "shop");
-        ((ShopH5Object) bridge()).selectPay(new String[]{"o1", "o2"}, "1");
+        ((ShopH5Object) app.bridge()).selectPay(new String[]{"o1", "o2"}, "1");
         app.settle();
         BackendServer.Request sent = app.server.last("/merchantPay/orderPay");
         assertEquals("o1,o2", sent.fields.get("orderIds"));
@@ -143,13 +139,13 @@ public class WebBridgeTest {
     public void payingByWechatSendsTheOrderToWechat() throws Exception {
         app = AppDriver.withData("shop");
         open(Shoph5Activity.class, "shop");
-        ((ShopH5Object) bridge()).selectPay(new String[]{"o1"}, "2");
+        ((ShopH5Object) app.bridge()).selectPay(new String[]{"o1"}, "2");
         app.settle();
         assertEquals("weixinApp", app.server.last("/merchantPay/orderPay").fields.get("paymentMethodName"));
         assertEquals("PAY_ORDER", Constant.WEIXIN_PAY_TYPE);
         app.back();
         open(H5Activity.class, "shop");
-        ((JSObjects) bridge()).selectPay("o3", "2");
+        ((JSObjects) app.bridge()).selectPay("o3", "2");
         app.settle();
         assertEquals("o3", app.server.last("/merchantPay/orderPay").fields.get("orderIds"));
         assertEquals("PAY_HOTEL", Constant.WEIXIN_PAY_TYPE);
@@ -159,7 +155,7 @@ public class WebBridgeTest {
     public void aRefusedPaymentShowsWhyAndTellsThePage() throws Exception {
         app = new AppDriver(Paths.get("src/test/resources/backend/shop-refused"), BackendServer.sampleData());
         open(Shoph5Activity.class, "shop");
-        ((ShopH5Object) bridge()).selectPay(new String[]{"o1"}, "1");
+        ((ShopH5Object) app.bridge()).selectPay(new String[]{"o1"}, "1");
         app.settle();
         assertEquals("订单已失效", app.toast());
         assertEquals("javascript:payCallback(false)", shadowOf(web()).getLastEvaluatedJavascript());
@@ -170,7 +166,7 @@ public class WebBridgeTest {
     public void merchantShowsItsDetailAndProducts() throws Exception {
         app = AppDriver.withData("shop");
         open(Shoph5Activity.class, "shop");
-        ((ShopH5Object) bridge()).shopDetail("s1");
+        ((ShopH5Object) app.bridge()).shopDetail("s1");
         app.settle();
         assertTrue(app.top() instanceof ShopDetailActivity);
         assertEquals("商家详情", app.text("id_title"));
@@ -199,7 +195,7 @@ public class WebBridgeTest {
     public void anUnknownMerchantShowsWhyAndHasNoPhone() throws Exception {
         app = new AppDriver(Paths.get("src/test/resources/backend/shop-refused"), BackendServer.sampleData());
         open(Shoph5Activity.class, "shop");
-        ((ShopH5Object) bridge()).shopDetail("s9");
+        ((ShopH5Object) app.bridge()).shopDetail("s9");
         app.settle();
         assertEquals("店铺不存在", app.toast());
         app.click("ll_service");
