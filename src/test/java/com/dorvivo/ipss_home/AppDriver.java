@@ -9,7 +9,9 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,11 +34,17 @@ import com.dorvivo.ipss_home.config.AppConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +60,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 
@@ -70,6 +79,8 @@ public class AppDriver {
 
     public final BackendServer server;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** What the app asked other apps to do (the dialer, the browser, a picture from the gallery), oldest first. */
+    public final List<Intent> handedOn = new ArrayList<>();
 
     /** The backend answers from the given data folders in turn. */
     public AppDriver(Path... data) throws Exception {
@@ -143,6 +154,8 @@ public class AppDriver {
             if (next != null && next.getComponent() != null) {
                 start(next);
                 return;
+            } else if (next != null) {
+                handedOn.add(next);
             }
             while (!stack.isEmpty() && top().isFinishing()) {
                 Activity done = top();
@@ -237,12 +250,12 @@ public class AppDriver {
         int n = Integer.parseInt(target.substring(hash + 1));
         List<View> same = shownLike(found);
         if (same.size() > 1 || !(found instanceof ViewGroup)) {
-            return same.get(n);
+            return inView(same.get(n));
         }
         if (found instanceof AdapterView) {
             return ((AdapterView<?>) found).getChildAt(n - ((AdapterView<?>) found).getFirstVisiblePosition());
         }
-        return ((ViewGroup) found).getChildAt(n);
+        return inView(((ViewGroup) found).getChildAt(n));
     }
 
     public String text(String idName) {
@@ -254,18 +267,30 @@ public class AppDriver {
         return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
-    /** The first view with the id that is on screen (hidden tabs keep their views), else the first. */
+    /** On screen, or brought there by scrolling its scrolling parents as a user's swipe does. */
+    private static boolean reachable(View view) {
+        return onScreen(view) || view.isShown() && onScreen(inView(view));
+    }
+
+    private static View inView(View view) {
+        if (!onScreen(view)) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        }
+        return view;
+    }
+
+    /**
+     * The first view with the id that is on screen or scrolls onto it (hidden tabs keep their
+     * views), else the first shown one, else the first.
+     */
     private static View find(View root, int id) {
-        View first = null;
+        List<View> same = new ArrayList<>();
         Deque<View> todo = new ArrayDeque<>();
         todo.add(root);
         while (!todo.isEmpty()) {
             View view = todo.poll();
             if (view.getId() == id) {
-                if (onScreen(view)) {
-                    return view;
-                }
-                first = first == null ? view : first;
+                same.add(view);
             }
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -273,14 +298,29 @@ public class AppDriver {
                 }
             }
         }
-        return first;
+        for (View view : same) {
+            if (onScreen(view)) {
+                return view;
+            }
+        }
+        for (View view : same) {
+            if (reachable(view)) {
+                return view;
+            }
+        }
+        for (View view : same) {
+            if (view.isShown()) {
+                return view;
+            }
+        }
+        return same.isEmpty() ? null : same.get(0);
     }
 
-    /** The views on screen in view's window that have its id. */
+    /** The views in view's window that have its id and are on screen or scroll onto it. */
     private static List<View> shownLike(View view) {
         List<View> same = new ArrayList<>();
         for (View each : Views.all(view.getRootView(), view.getId())) {
-            if (onScreen(each)) {
+            if (reachable(each)) {
                 same.add(each);
             }
         }
@@ -381,13 +421,56 @@ public class AppDriver {
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm")));
     }
 
+    /** The user allows what the top screen last asked for, and the screen hears the answer. */
+    public void allow() throws Exception {
+        ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+        settle();
+    }
+
+    /** The user picks that picture of the Pictures folder in the gallery or chooser that the app last asked for. */
+    public void choose(String name) throws Exception {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        shadowOf(top()).receiveResult(handedOn.get(handedOn.size() - 1), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
+        settle();
+    }
+
+    /** An intent's action, data and type, and those of the one a chooser offers. */
+    public static String describe(Intent intent) {
+        Intent offered = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        return intent.getAction() + (intent.getDataString() == null ? "" : " " + intent.getDataString())
+                + (intent.getType() == null ? "" : " " + intent.getType()) + (offered == null ? "" : " of " + describe(offered));
+    }
+
     /** Puts a small picture with that file name in the device's Pictures folder, where the photo picker looks. */
     public static File picture(String name) throws IOException {
+        return picture(name, null);
+    }
+
+    /** The same picture, or a QR code of qrText when that is given. */
+    public static File picture(String name, String qrText) throws IOException {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         File file = new File(pictures, name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        if (qrText != null) {
+            try {
+                BitMatrix code = new QRCodeWriter().encode(qrText, BarcodeFormat.QR_CODE, 200, 200,
+                        Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+                int[] pixels = new int[200 * 200];
+                for (int i = 0; i < pixels.length; i++) {
+                    pixels[i] = code.get(i % 200, i / 200) ? Color.BLACK : Color.WHITE;
+                }
+                bitmap = Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888);
+            } catch (WriterException e) {
+                throw new IOException(e);
+            }
+        }
         try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }

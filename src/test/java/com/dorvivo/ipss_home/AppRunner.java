@@ -1,5 +1,7 @@
 package com.dorvivo.ipss_home;
 
+import android.content.Intent;
+
 import com.rensatia.xj_home.wxapi.WXEntryActivity;
 import com.rensatia.xj_home.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -27,7 +29,8 @@ import backend.BackendServer;
  * The start command: runs the app in Robolectric with the backend stand-in on its sample data,
  * opens the launcher activity, then takes commands from a script file (first argument) or stdin:
  * start [Activity], tree, click ID[#n], tap TEXT, touch ID[#n] [X Y], type ID TEXT, back, idle [ms], shot FILE,
- * requests, push JSON, js CALL, wechat pay CODE [MESSAGE], wechat share, picture NAME, quit (see the README).
+ * requests, push JSON, js CALL, wechat pay CODE [MESSAGE], wechat share, picture NAME [TEXT], allow, choose NAME,
+ * quit (see the README); what the app hands to other apps is printed after the command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,13 +59,15 @@ public class AppRunner {
             app.start(start == null || start.isEmpty() ? null : start);
             out.println("started " + app.top().getClass().getName() + " (backend " + app.server.requests().size()
                     + " requests); commands: start [Activity], tree, click ID[#n], tap TEXT, touch ID[#n] [X Y], type ID TEXT, back, idle [ms], "
-                    + "shot FILE, requests, push JSON, js CALL, wechat pay CODE [MESSAGE], wechat share, picture NAME, quit");
+                    + "shot FILE, requests, push JSON, js CALL, wechat pay CODE [MESSAGE], wechat share, picture NAME [TEXT], allow, "
+                    + "choose NAME, quit");
             for (String line; (line = in.readLine()) != null; ) {
                 String[] words = line.trim().split("\\s+", 3);
                 if (words[0].isEmpty() || words[0].startsWith("#")) {
                     continue;
                 }
                 String rest = line.trim().substring(words[0].length()).trim();
+                int handedOn = app.handedOn.size();
                 out.println("> " + line.trim());
                 try {
                     switch (words[0]) {
@@ -88,7 +93,9 @@ public class AppRunner {
                             }
                             app.fromWeChat(resp instanceof PayResp ? WXPayEntryActivity.class : WXEntryActivity.class, resp);
                             break;
-                        case "picture": out.println("wrote " + app.picture(rest)); break;
+                        case "picture": out.println("wrote " + app.picture(words[1], words.length > 2 ? words[2] : null)); break;
+                        case "allow": app.allow(); break;
+                        case "choose": app.choose(rest); break;
                         case "idle": app.idle(words.length > 1 ? Long.parseLong(words[1]) : 500); break;
                         case "shot": app.shot(words[1]); out.println("wrote " + words[1]); break;
                         case "requests":
@@ -101,6 +108,9 @@ public class AppRunner {
                     }
                 } catch (Exception e) {
                     out.println("error: " + e);
+                }
+                for (Intent intent : app.handedOn.subList(handedOn, app.handedOn.size())) {
+                    out.println("handed on " + AppDriver.describe(intent));
                 }
                 out.println("now on " + (app.top() == null ? "-" : app.top().getClass().getSimpleName())
                         + (app.toast() == null ? "" : ", last toast: " + app.toast()));

@@ -114,12 +114,15 @@ public class HomeServicesTest {
         assertTrue(app.top() instanceof MainActivity);
         assertTrue(Arrays.asList(shadowOf(app.top()).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.CAMERA));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.allow();
         app.click("iv_scan");
         assertTrue(app.top() instanceof CaptureActivity);
         assertEquals("扫一扫", app.text("id_title"));
         assertEquals("当前设备没有可用的相机，可从相册选取二维码图片", app.text("tv_tip"));
+        AppDriver.picture("code.png", "访客通行 A-019");
+        app.click("bt_album");
+        app.choose("code.png");
+        assertEquals("访客通行 A-019", app.text("tv_result"));
     }
 
     @Test
