@@ -106,6 +106,8 @@ public class ConvenientCollectionTest {
         ((EditText) member.findViewById(R.id.edt_contact)).setText("13900002222");
         app.click("bt_save_room_msg");
         assertTrue(shown("layout_car_msg"));
+        photo("car_positive");
+        assertTrue(shown("ivw_car_del1"));
 
         app.type("edt_car_name", "张明");
         app.click("ll_number");

@@ -178,7 +178,7 @@ public class WebBridgeTest {
         assertEquals("幸福路2号", app.text("tv_address"));
         assertEquals("新鲜直达", app.text("tv_desc").trim());
         assertEquals("有机青菜", app.text("tv_name"));
-        assertEquals("已售30份", app.text("tv_num"));
+        assertEquals("已售12份", app.text("tv_num"));
         assertEquals("¥6.5", app.text("tv_cost"));
 
         app.view("ll_service").performClick();

@@ -1034,6 +1034,7 @@ public class ConvenientCollectionActivity extends BaseActivity implements IConve
         // The member list replaces any earlier one on each save.
         collectionBean.setMemberList(lists);
         isRoomMsg =true;
+        isOwnerMsg =false;
         select_tag_view.setShowTab(3);
         layout_owner_msg.setVisibility(View.GONE);
         layout_house_msg.setVisibility(View.GONE);

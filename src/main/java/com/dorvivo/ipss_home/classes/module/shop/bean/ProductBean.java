@@ -9,7 +9,7 @@ public class ProductBean {
     private String name;
     private String imageUrl;
     private String salesPrice;
-    private String stockNum;
+    private String virtualSold;
 
     public String getProductId() {
         return productId;
@@ -27,7 +27,7 @@ public class ProductBean {
         return salesPrice;
     }
 
-    public String getStockNum() {
-        return stockNum;
+    public String getVirtualSold() {
+        return virtualSold;
     }
 }

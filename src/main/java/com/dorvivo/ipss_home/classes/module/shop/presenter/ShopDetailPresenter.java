@@ -186,7 +186,7 @@ public class ShopDetailPresenter extends BasePresenterCompl implements IShopDeta
                 PicassoHelper.load(context, PicassoHelper.imgPath(imgs[0]), iv_goods, R.drawable.defualt, R.drawable.defualt);
             }
             tv_name.setText(bean.getName());
-            tv_num.setText("已售" + bean.getStockNum() + "份");
+            tv_num.setText("已售" + bean.getVirtualSold() + "份");
             // An empty price leaves tv_cost as inflated. Otherwise the symbol_money string is
             // prefixed.
             if (!StringUtil.isEmpty(bean.getSalesPrice()))
