@@ -269,7 +269,7 @@ public class AppDriver {
 
     /** On screen, or brought there by scrolling its scrolling parents as a user's swipe does. */
     private static boolean reachable(View view) {
-        return onScreen(view) || view.isShown() && onScreen(inView(view));
+        return view.isShown() && onScreen(inView(view));
     }
 
     private static View inView(View view) {
@@ -426,7 +426,7 @@ public class AppDriver {
         ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[asked.requestedPermissions.length]);
+                new int[asked.requestedPermissions.length]);   // all PERMISSION_GRANTED, which is 0
         settle();
     }
 
