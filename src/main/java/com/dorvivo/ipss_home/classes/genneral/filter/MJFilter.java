@@ -66,10 +66,14 @@ public class MJFilter {
             return new ResponseBean<>(id, obj.isJsonPrimitive() ? obj.getAsString() : obj.toString());
         }
         Gson gson = new Gson();
-        if (obj.isJsonArray()) {
-            List<?> list = gson.fromJson(obj, TypeToken.getParameterized(List.class, responseClass).getType());
-            return new ResponseBean<>(id, list);
+        try {
+            if (obj.isJsonArray()) {
+                List<?> list = gson.fromJson(obj, TypeToken.getParameterized(List.class, responseClass).getType());
+                return new ResponseBean<>(id, list);
+            }
+            return new ResponseBean<>(id, gson.fromJson(obj, responseClass));
+        } catch (RuntimeException e) {
+            return new ErrorBean(CODE_NO_REPLY, "服务器数据异常");
         }
-        return new ResponseBean<>(id, gson.fromJson(obj, responseClass));
     }
 }
