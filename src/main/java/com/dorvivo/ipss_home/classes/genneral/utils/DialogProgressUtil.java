@@ -8,8 +8,10 @@ import com.rensatia.xj_home.R;
 public class DialogProgressUtil {
 	static ProgressDialog loadingDialog;
 	public static void showLoadingDialog(Context context, String msg){
-		// Each call replaces the shared reference, so later calls reach only the most recently
-		// shown dialog.
+		// Each call replaces the shared reference, so a dialog still showing is dismissed first.
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 		loadingDialog = new ProgressDialog(context);
 		loadingDialog.setIndeterminateDrawable(context.getResources().getDrawable(R.drawable.loading_list));
 		loadingDialog.setMessage(msg);
