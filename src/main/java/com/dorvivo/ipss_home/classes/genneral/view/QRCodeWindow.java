@@ -32,11 +32,11 @@ public class QRCodeWindow extends PopupWindow {
 
     ImageView igCode;
 
-    private String filePath;
+    private volatile String filePath;
 
     HandleEvent handleEvent;
 
-    boolean success = false;
+    volatile boolean success = false;
 
     /**
      * The handler is bound to the thread that constructs the window. The generator thread sends
