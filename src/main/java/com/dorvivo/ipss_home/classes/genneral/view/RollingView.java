@@ -327,8 +327,8 @@ public class RollingView extends FrameLayout implements View.OnClickListener {
 			String dealImage="";
 			for (int i = 1; i < array.length; i++) {
 				int start = array[i].indexOf(">");
-				String image = array[i].substring(0, start + 1);
-				dealImage = array[i].replace(image, "[图片]");
+				String image = start < 0 ? array[i] : array[i].substring(0, start + 1);
+				dealImage += array[i].replace(image, "[图片]");
 			}
 			content = " <font color='#222222'>" + title + "</font><font color='#5d5d5d'>" + Html.fromHtml(array[0]+dealImage) + "</font>";
 			textView.setVisibility(View.INVISIBLE);
