@@ -90,8 +90,8 @@ public class VoicePlayPopwin extends PopupWindow {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
 
-            // The last progress value is passed unchanged to seekTo.
-            playHandle.mediaPlayer.seekTo(progress);
+            // The last progress value is scaled to the recording's duration and passed to seekTo.
+            playHandle.mediaPlayer.seekTo((int) ((long) progress * playHandle.mediaPlayer.getDuration() / seekBar.getMax()));
         }
     }
 }
