@@ -159,7 +159,8 @@ public class ApplyDoorActivity extends BaseActivity implements IApplyDoorView {
     private String phone;
     private String type;
     /**
-     * Set only by a picker selection. submit refuses while it is empty.
+     * Set by a picker selection and cleared when a new owner phone is queried. submit refuses while
+     * it is empty or the owner phone differs from the queried one.
      */
     private String roomIdString;
     int selectPosition = 0;
@@ -327,6 +328,8 @@ public class ApplyDoorActivity extends BaseActivity implements IApplyDoorView {
         } else {
             //没有数据或者修改了电话号码需要，重新获取房间号码信息
             phone = edt_phone.getText().toString().trim();
+            roomIdString = null;
+            tv_room.setText("");
             // The reply arrives through fillRoomNoList, which opens the picker.
             iApplyDoorPresneter.getRoomNo(edt_phone.getText().toString().trim());
         }
@@ -366,7 +369,7 @@ public class ApplyDoorActivity extends BaseActivity implements IApplyDoorView {
                 return;
             }
         }
-        if (StringUtil.isEmpty(roomIdString)) {
+        if (StringUtil.isEmpty(roomIdString) || !phone.equals(this.phone)) {
             showMession("请选择房间");
             return;
 
@@ -429,6 +432,9 @@ public class ApplyDoorActivity extends BaseActivity implements IApplyDoorView {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (options3Items == null || options1 < 0 || options1 >= options3Items.size()) {
+                    return;
+                }
                 String tx = options3Items.get(options1).getPickerViewText();
                 tv_room.setText(tx);
                 roomIdString = options3Items.get(options1).getHouseId();
