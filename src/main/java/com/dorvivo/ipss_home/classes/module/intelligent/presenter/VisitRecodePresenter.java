@@ -43,6 +43,7 @@ public class VisitRecodePresenter extends BasePresenterCompl implements IVisitRe
     private LinearLayout content;
     private XRefreshView xRefreshView;
     private int cur = 1;
+    private int reqPage = 1;
     private ArrayList<VisitRecodeBean> data_list = new ArrayList<>();
 
     public VisitRecodePresenter(Context mContext, IVisitRecodeView iVisitRecodeView, LinearLayout content) {
@@ -58,7 +59,8 @@ public class VisitRecodePresenter extends BasePresenterCompl implements IVisitRe
 
     @Override
     public void showEmptyView(int action) {
-        if (cur == 1) {
+        if (reqPage == 1) {
+            cur = 1;
             data_list.clear();
             initData(data_list);
         }
@@ -93,7 +95,7 @@ public class VisitRecodePresenter extends BasePresenterCompl implements IVisitRe
 
     @Override
     public void getVisitRecode(int page) {
-        cur = page;
+        reqPage = page;
         Parameter parameter = getParameter(1000, this);
         AddRequestHeader.addHeaderParamer(parameter);
         parameter.addBodyParameter("cur", page + "");
@@ -106,10 +108,12 @@ public class VisitRecodePresenter extends BasePresenterCompl implements IVisitRe
         super.onCall(onCall);
         if (onCall.getId() == 1000) {
             List<VisitRecodeBean> list = (List<VisitRecodeBean>) onCall.getBean();
-            if (cur == 1) {
+            if (reqPage == 1) {
+                cur = 1;
                 data_list.clear();
             }
-            if (list != null) {
+            if (list != null && !list.isEmpty()) {
+                cur = reqPage;
                 data_list.addAll(list);
             }
             initData(data_list);
