@@ -178,10 +178,10 @@ public class AddRenovationMemberActivity extends BaseActivity implements AddReno
             renovationBean.setHead(selectedPhotos);
 
             bundle.putSerializable("AddRenovationBean", renovationBean);
-            if (mType.equals("add")) {
+            if ("add".equals(mType)) {
                 intent.putExtras(bundle);
                 setResult(ADDMEMBER, intent);
-            } else if (mType.equals("edit")) {
+            } else if ("edit".equals(mType)) {
                 //给AddRenovationBeans赋值
                 bundle.putSerializable("AddRenovationBeans", addRenovationBean);
                 intent.putExtras(bundle);
