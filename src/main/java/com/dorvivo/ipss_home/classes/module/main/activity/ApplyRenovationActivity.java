@@ -412,8 +412,6 @@ public class ApplyRenovationActivity extends BaseActivity implements IApplyRenov
             if (resultCode == RESULT_OK) {
                 Uri uri = data.getData();
                 try {
-                    rl_file.setVisibility(View.VISIBLE);
-                    add_file.setVisibility(View.GONE);
                     String path;
                     // Above API 19 the document-aware path lookup is used; at 19 and below, the
                     // content-resolver lookup is used.
@@ -435,9 +433,12 @@ public class ApplyRenovationActivity extends BaseActivity implements IApplyRenov
                             fileList.add(fileBean);
                         }
                     }
+                    rl_file.setVisibility(View.VISIBLE);
+                    add_file.setVisibility(View.GONE);
                     AddRenovationFile(fileList);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(this, "文件读取失败");
                 }
             }
         }
