@@ -686,7 +686,7 @@ public class ApplyRepairActivity extends BaseActivity implements IApplyRepairVie
             case VIDEO_RESULT_CODE:
 
                 // 权限检查
-                boolean albumAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean albumAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (!albumAccepted) {
                     ToastUtil.show(this, "请开启应用录音权限");
                 } else {
