@@ -118,7 +118,7 @@ public class CBDMagazineActivity extends BaseActivity implements ICBDMagazineVie
             //需要登录
             userInfoBean = loadUserInfo();
             if (userInfoBean == null) {
-                if (dialog == null) {
+                if (dialog == null || !dialog.isShowing()) {
                     // The OK button opens login and finishes this screen.
                     dialog = DialogUtil.showNoramlUpdateCustomDialog(this, "温馨提示", "该功能仅对登录用户开放", "取消",
                             "立即登录", cancelClickListener, new OKListener(LoginActivity.class, true));
@@ -132,9 +132,8 @@ public class CBDMagazineActivity extends BaseActivity implements ICBDMagazineVie
         if (isLogin && isValidate) {
             //判断是否是认证用户,认证用户放行，非认证用户做提示去认证,相当于需要登录并且需要做是认证检测
                 if (!MApplication.userIsValidate) {
-                    // While the shared dialog field is non-null, the previously built prompt is
-                    // shown again instead of this one.
-                    if (dialog == null) {
+                    // A prompt that is still showing is kept; otherwise this one is built fresh.
+                    if (dialog == null || !dialog.isShowing()) {
                         dialog = DialogUtil.showNoramlUpdateCustomDialog(this, "温馨提示", "      该功能仅对小区认证用户开放，为了更好的为您服务，诚邀您开通业主认证，谢谢。", "取消",
                                 "立即认证", cancelClickListener, new OKListener(UserServiceValidateActivity.class, false));
 
