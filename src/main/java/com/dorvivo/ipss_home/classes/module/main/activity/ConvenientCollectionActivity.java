@@ -393,6 +393,7 @@ public class ConvenientCollectionActivity extends BaseActivity implements IConve
     private List<String> tab_state_list;
     private List<String> tab_str_list;
     private Dialog dialog;
+    private BroadcastReceiver receiver;
 
     CollectionBean.CarList carList;
     CollectionBean.CarList carList1;
@@ -447,7 +448,7 @@ public class ConvenientCollectionActivity extends BaseActivity implements IConve
         IntentFilter finishFilter = new IntentFilter(INPUT_LICENSE_COMPLETE);
         // The receiver unregisters itself after the first broadcast, whether or not it carried a
         // plate. Later plate completions do not hide either keyboard.
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String license = intent.getStringExtra(INPUT_LICENSE_KEY);
@@ -464,6 +465,7 @@ public class ConvenientCollectionActivity extends BaseActivity implements IConve
 
                 // 完成之后注销自己
                 unregisterReceiver(this);
+                receiver = null;
             }
         };
 
@@ -1145,6 +1147,7 @@ public class ConvenientCollectionActivity extends BaseActivity implements IConve
             }
             // 第一辆车有图片时，由其上传回调继续上传第二辆
             if (StringUtil.isEmpty(path)){
+                car_list.add(carList);
                 convenientCollectionPresenter.post_car_file(files1,1);//车辆
             }
         }else {
@@ -1462,6 +1465,8 @@ public class ConvenientCollectionActivity extends BaseActivity implements IConve
                 tv_fund.setText("");
                 tv_storeroom.setText("");
                 tv_carroom.setText("");
+                storeroomId = null;
+                carroomId = null;
             }
         })
                 .setDividerType(WheelView.DividerType.FILL)
@@ -1657,8 +1662,8 @@ public class ConvenientCollectionActivity extends BaseActivity implements IConve
 
     /**
      * Second step of the car upload chain. Type 0 is the first car: its ids are stored, then the
-     * second car's files are posted if there are any. Otherwise the payload is sent with only the
-     * first car's entry. Type 1 is the second car and always ends the chain by sending the
+     * second car's files are posted if there are any. Otherwise the payload is sent with both
+     * cars' entries. Type 1 is the second car and always ends the chain by sending the
      * payload.
      */
     @Override
@@ -1672,6 +1677,7 @@ public class ConvenientCollectionActivity extends BaseActivity implements IConve
                 if (files1 != null && files1.size() >0){
                     convenientCollectionPresenter.post_car_file(files1,1);//车辆
                 }else {
+                    car_list.add(carList1);
                     collectionBean.setCarList(car_list);
                     String rent = new Gson().toJson(collectionBean);
                     convenientCollectionPresenter.uploadHouse(rent);
@@ -1679,8 +1685,8 @@ public class ConvenientCollectionActivity extends BaseActivity implements IConve
 
                 break;
             case 1:
-                // carList1 reaches car_list only on this branch, or in saveCarMsg when neither car
-                // has photos.
+                // carList1 reaches car_list on this branch, on type 0 when it has no photos, or in
+                // saveCarMsg when neither car has photos.
                 carList1.setCarIds(carIds);
                 car_list.add(carList1);
                 collectionBean.setCarList(car_list);
@@ -1750,6 +1756,15 @@ public class ConvenientCollectionActivity extends BaseActivity implements IConve
             handled = super.onKeyDown(keyCode, event);
         }
         return handled;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroy();
     }
 
     /**
