@@ -96,10 +96,10 @@ public class HouseSourceBooksActivity extends BaseActivity implements IHouseSour
         if (isLogin) {
             userInfoBean = loadUserInfo();
             if (userInfoBean == null) {
-                // A single dialog field holds both prompts. A new dialog is built only when none
-                // is held, and the field is cleared only by a button click while the dialog is
-                // showing.
-                if (dialog == null) {
+                // A single dialog field holds both prompts. A new dialog is built when none is
+                // held or the held one is no longer showing, and the field is cleared only by a
+                // button click while the dialog is showing.
+                if (dialog == null || !dialog.isShowing()) {
                     dialog = DialogUtil.showNoramlUpdateCustomDialog(this,
                             "温馨提示", "该功能仅对登录用户开放",
                             "取消", "立即登录",
@@ -112,7 +112,7 @@ public class HouseSourceBooksActivity extends BaseActivity implements IHouseSour
         }
         if (isLogin && isValidate) {
             if (!MApplication.userIsValidate) {
-                if (dialog == null) {
+                if (dialog == null || !dialog.isShowing()) {
                     dialog = DialogUtil.showNoramlUpdateCustomDialog(this,
                             "温馨提示", "      该功能仅对小区认证用户开放，为了更好的为您服务，诚邀您开通业主认证，谢谢。",
                             "取消", "立即认证",
