@@ -163,6 +163,9 @@ public class HouseSourceShowActivity extends BaseActivity implements IHouseSourc
                     convertView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (houseSourceItem == null) {
+                                return;
+                            }
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "");
                             bundle.putString("titleName", houseSourceItem.name);
@@ -195,10 +198,9 @@ public class HouseSourceShowActivity extends BaseActivity implements IHouseSourc
         if (isLogin) {
             userInfoBean = loadUserInfo();
             if (userInfoBean == null) {
-                // The dialog is built once and reused while the field is non-null. It is cleared
-                // only after a cancel or confirm tap on a showing dialog, so the next prompt is
-                // then rebuilt.
-                if (dialog == null) {
+                // The dialog is reused while it is showing. Once it is gone, however it was
+                // closed, the next prompt is rebuilt.
+                if (dialog == null || !dialog.isShowing()) {
                     dialog = DialogUtil.showNoramlUpdateCustomDialog(this, "温馨提示", "该功能仅对登录用户开放", "取消", "立即登录", cancelClickListener, new OKListener(LoginActivity.class, true));
                 }
                 showDialog(dialog);
@@ -208,7 +210,7 @@ public class HouseSourceShowActivity extends BaseActivity implements IHouseSourc
         // The verification prompt needs both isLogin and isValidate to be true and the user to be
         // unverified. Any other combination goes straight to the target page.
         if (isLogin && isValidate && !MApplication.userIsValidate) {
-            if (dialog == null) {
+            if (dialog == null || !dialog.isShowing()) {
                 dialog = DialogUtil.showNoramlUpdateCustomDialog(this, "温馨提示", "      该功能仅对小区认证用户开放，为了更好的为您服务，" +
                                 "诚邀您开通业主认证，谢谢。"
                         , "取消", "立即认证", cancelClickListener, new OKListener(UserServiceValidateActivity.class, false));
