@@ -51,8 +51,8 @@ public class LifePaymentActivity extends BaseActivity{
 
 
     /**
-     * Shared by every prompt on this screen: it is reused as long as it is set, and only a button
-     * click cancels it and sets it back to null so the next prompt is built fresh.
+     * Shared by every prompt on this screen: it is reused while it is showing, and a button click
+     * cancels it and sets it back to null.
      */
     public Dialog dialog = null;
     UserInfoBean userInfoBean = new UserInfoBean();
@@ -88,6 +88,9 @@ public class LifePaymentActivity extends BaseActivity{
             case R.id.llt_pre_pay_property:
                 getToActivity(PrePropertyPaymentActivity.class,null,true,true);
                 break;
+            case R.id.llt_parking_fee:
+                showMessage();
+                break;
             default:
                 break;
         }
@@ -96,7 +99,7 @@ public class LifePaymentActivity extends BaseActivity{
      * 该功能暂未开通
      */
     public void showMessage(){
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             dialog = DialogUtil.showForceUpdateCustomDialog(this, "温馨提示", "正在建设中", "确定", cancelClickListener);
         }
         showDialog(dialog);
@@ -131,7 +134,7 @@ public class LifePaymentActivity extends BaseActivity{
             userInfoBean = loadUserInfo();
 
             if(userInfoBean == null){
-                if (dialog == null) {
+                if (dialog == null || !dialog.isShowing()) {
                     //不是登录用户
                     dialog = DialogUtil.showNoramlUpdateCustomDialog(this, "温馨提示", "该功能仅对登录用户开放", "取消", "立即登录", cancelClickListener, new OKListener(LoginActivity.class, true));
                 }
@@ -142,7 +145,7 @@ public class LifePaymentActivity extends BaseActivity{
         // Validation is only checked when isLogin is true; a null user has already returned above.
         if(isLogin && isValidate && !MApplication.userIsValidate){
 
-            if (dialog == null) {
+            if (dialog == null || !dialog.isShowing()) {
                 //不是认证用户
                 dialog = DialogUtil.showNoramlUpdateCustomDialog(this, "温馨提示", "该功能仅对本小区认证用户开放", "取消", "立即认证", cancelClickListener, new OKListener(UserServiceValidateActivity.class, false));
             }
