@@ -229,8 +229,8 @@ public class MainActivity extends BaseActivity implements IMainView {
     // 是否登录
     private void isLogin() {
         // The dialog field is shared with the forced-update and login/validation prompts. A new
-        // dialog is built only while the field is null, so an existing one is shown instead.
-        if (dialog == null) {
+        // dialog is built unless one is still showing.
+        if (dialog == null || !dialog.isShowing()) {
             dialog = DialogUtil.showNoramlUpdateCustomDialog(this,
                     "温馨提示", "该功能仅对登录用户开放",
                     "取消", "立即登录", cancelClickListener, OkClickListener);
@@ -406,7 +406,7 @@ public class MainActivity extends BaseActivity implements IMainView {
     public void showUpdateDialog(String msg, String url) {
         // down_url is stored only when a new dialog is built here. The dialog is not cancelable,
         // so back and outside taps do not dismiss it.
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             dialog = DialogUtil.showForceUpdateCustomDialog(this,
                     "版本更新",
                     msg,
@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivity implements IMainView {
         if (isLogin) {
             UserInfoBean userInfoBean = loadUserInfo();
             if (userInfoBean == null) {
-                if (dialog == null) {
+                if (dialog == null || !dialog.isShowing()) {
                     dialog = DialogUtil.showNoramlUpdateCustomDialog(MainActivity.this,
                             "温馨提示", "该功能仅对登录用户开放",
                             "取消", "立即登录", cancelClickListener,
@@ -554,7 +554,7 @@ public class MainActivity extends BaseActivity implements IMainView {
         // Community validation is checked only for logged-in users, and only when isValidate is
         // true.
         if (isLogin && isValidate && !MApplication.userIsValidate) {
-            if (dialog == null) {
+            if (dialog == null || !dialog.isShowing()) {
                 dialog = DialogUtil.showNoramlUpdateCustomDialog(MainActivity.this,
                         "温馨提示", "该功能仅对本小区认证用户开放",
                         "取消", "立即认证", cancelClickListener,
