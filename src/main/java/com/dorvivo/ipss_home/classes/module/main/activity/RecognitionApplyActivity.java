@@ -577,7 +577,7 @@ public class RecognitionApplyActivity extends BaseActivity implements IRecogniti
             // The VOICE and VIDEO requests both use code 1004, and only the first grant result is
             // read, so a grant from the video flow also sets up the voice recorder here.
             case 1004:
-                boolean albumAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean albumAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (!albumAccepted) {
                     ToastUtil.show(this, "请开启应用录音权限");
                 } else {
