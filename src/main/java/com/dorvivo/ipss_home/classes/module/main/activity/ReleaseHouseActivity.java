@@ -252,8 +252,12 @@ public class ReleaseHouseActivity extends BaseActivity implements IReleaseHouseV
                 if (s.length() > 0) {
                     String total = edt_total_price.getText().toString();
                     if (!StringUtil.isEmpty(total)) {
-                        double price = ArithUtil.div(Double.valueOf(total), Double.valueOf(s.toString()));
-                        tv_price.setText(ArithUtil.formate2(price));
+                        try {
+                            double price = ArithUtil.div(Double.valueOf(total), Double.valueOf(s.toString()));
+                            tv_price.setText(ArithUtil.formate2(price));
+                        } catch (NumberFormatException | ArithmeticException e) {
+                            tv_price.setText("");
+                        }
                     }
                 } else {
                     tv_price.setText("");
@@ -276,8 +280,12 @@ public class ReleaseHouseActivity extends BaseActivity implements IReleaseHouseV
                 if (s.length() > 0) {
                     String area = edt_area.getText().toString();
                     if (!StringUtil.isEmpty(area)) {
-                        double price = ArithUtil.div(Double.valueOf(s.toString()), Double.valueOf(area));
-                        tv_price.setText(ArithUtil.formate2(price));
+                        try {
+                            double price = ArithUtil.div(Double.valueOf(s.toString()), Double.valueOf(area));
+                            tv_price.setText(ArithUtil.formate2(price));
+                        } catch (NumberFormatException | ArithmeticException e) {
+                            tv_price.setText("");
+                        }
                     }
                 } else {
                     tv_price.setText("");
