@@ -210,6 +210,9 @@ public class SelectTimeActivity extends BaseActivity {
 
         @Override
         public void showErrorMsg(int action, ErrorBean errorBean) {
+            if (action == 1001) {
+                showTimes(new ArrayList<TimeBean>());
+            }
             if (errorBean != null) {
                 ToastUtil.show(SelectTimeActivity.this, errorBean.getErrorMessage());
             }
