@@ -12,7 +12,7 @@ import com.rensatia.xj_home.R;
  * 托管页面
  */
 @Head(R.layout.activity_head)
-@Layout(R.layout.activity_apply_repair)
+@Layout(R.layout.activity_trusteeship)
 public class TrusteeshipActivity extends BaseActivity implements ITrusteeshipView {
 
 
@@ -24,7 +24,6 @@ public class TrusteeshipActivity extends BaseActivity implements ITrusteeshipVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_trusteeship);
     }
     @Override
     public void initView() {
