@@ -314,9 +314,8 @@ public class UserServiceValidateActivity extends BaseActivity implements IUserSe
     @Override
     public void fillRoomNoList(List<RoomBean> roomBeanList, TextView tv_room, TextView tv_room_id, TextView tv) {
         options3Items = roomBeanList;
-        // The room picker always gets the activity's own tv_house_Owner, whatever is passed in as
-        // tv.
-        initOptionPicker3(tv_room, tv_room_id, tv_house_Owner);
+        // The room picker gets the owner TextView passed in as tv.
+        initOptionPicker3(tv_room, tv_room_id, tv);
     }
 
     //添加单元号列表
@@ -669,9 +668,8 @@ public class UserServiceValidateActivity extends BaseActivity implements IUserSe
         ll_manage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // These row checks use the main form's cid, while the request itself uses the
-                // row's own community and management-area ids.
-                if (!StringUtil.isEmpty(cid)) {
+                // These row checks and requests use the row's own community and management-area ids.
+                if (!StringUtil.isEmpty(tv_community_id.getText().toString().trim())) {
                     iUserServiceValidatePresenter.Get_zoneList(tv_community_id.getText().toString().trim(), tv_manage,
                             tv_cmanage_id, tv_building, tv_building_id, tv_unit, tv_unit_id, tv_room, tv_room_id, tv_house_Owner);
                 } else {
@@ -682,11 +680,11 @@ public class UserServiceValidateActivity extends BaseActivity implements IUserSe
         ll_building.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!StringUtil.isEmpty(cid)) {
+                if (!StringUtil.isEmpty(tv_cmanage_id.getText().toString().trim())) {
                     iUserServiceValidatePresenter.getLd(tv_cmanage_id.getText()
                             .toString().trim(), tv_building, tv_building_id, tv_unit, tv_unit_id, tv_room, tv_room_id, tv_house_Owner);
                 } else {
-                    showMession("请先选择社区");
+                    showMession("请先选择管理区");
                 }
             }
         });
@@ -720,9 +718,8 @@ public class UserServiceValidateActivity extends BaseActivity implements IUserSe
                 // Hides the row and drops it from lv_room, so getJSonData no longer sends it. The
                 // view stays inside ll_add_house as GONE. Lowering housePos means the next added
                 // row reuses the freed number in its label.
-                View view=lv_room.get(housePos);
-                view.setVisibility(View.GONE);
-                lv_room.remove(view);
+                convertView.setVisibility(View.GONE);
+                lv_room.remove(convertView);
                 housePos--;
             }
         });
