@@ -13,11 +13,12 @@ import android.widget.TextView;
 import com.rensatia.xj_home.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Grid adapter for month choices. The selected look is painted directly onto the item views and is
- * not stored per position.
+ * Grid adapter for month choices. The selected look is painted onto the item views, and the chosen
+ * month is kept in mon so reused views are repainted to match.
  */
 public class PayForPropertyFilterMonthAdapter extends BaseAdapter{
     private Context mContext;
@@ -60,9 +61,8 @@ public class PayForPropertyFilterMonthAdapter extends BaseAdapter{
             holder.tvw_content = (TextView) convertView.findViewById(R.id.tvw_content);
 
             // The click target carries its whole item view and its position as tags, and initMon
-            // reads both back. The tags are set only when the view is first inflated.
+            // reads both back. The view tag is set on inflation; the position is set on every bind.
             holder.llt_bg.setTag(R.id.id_first,convertView);
-            holder.llt_bg.setTag(R.id.id_second,position);
             holder.llt_bg.setOnClickListener(llt_bg_onClick);
             // Added only on inflation, so the list holds one entry per created view, not one per
             // month.
@@ -72,9 +72,15 @@ public class PayForPropertyFilterMonthAdapter extends BaseAdapter{
         }else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.llt_bg.setTag(R.id.id_second,position);
 
         String month = list.get(position);
         holder.tvw_content.setText(month);
+        if (mon != null && mon.equals(month)){
+            initSelect(convertView);
+        }else {
+            initUnSelect(Collections.singletonList(convertView));
+        }
 
         return convertView;
     }
@@ -97,10 +103,10 @@ public class PayForPropertyFilterMonthAdapter extends BaseAdapter{
         initSelect(view);
 
         // The highlight is applied even with no listener; only the callback is skipped.
+        int position = (int) v.getTag(R.id.id_second);
+        String str = list.get(position);
+        mon = str;
         if (onItemSelectListener != null){
-            int position = (int) v.getTag(R.id.id_second);
-            String str = list.get(position);
-
             onItemSelectListener.onSelect(str);
         }
     }
