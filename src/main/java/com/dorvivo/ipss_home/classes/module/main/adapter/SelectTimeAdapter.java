@@ -15,6 +15,7 @@ import com.dorvivo.ipss_home.classes.module.main.bean.TimeBean;
 import com.rensatia.xj_home.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -68,7 +69,6 @@ public class SelectTimeAdapter extends BaseAdapter {
             holder.img_choose = (ImageView) convertView.findViewById(R.id.img_choose);
 
             holder.ll_time.setTag(R.id.id_first, convertView);
-            holder.ll_time.setTag(R.id.id_second, position);
 
             timeView.add(convertView);
             convertView.setTag(holder);
@@ -76,14 +76,18 @@ public class SelectTimeAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        holder.ll_time.setTag(R.id.id_second, position);
         final TimeBean bean = list.get(position);
         // The label is the start and end joined by a hyphen, e.g. "9:00" and "10:00" give
         // "9:00-10:00".
         holder.tv_time.setText(bean.getStartTime() + "-" + bean.getEndTime());
-        // Only a full slot is repainted here; any other count leaves the view's current look.
+        // A full slot is painted grey; any other count resets the view to the normal look.
         if (bean.getEmptyNum() == 0) {
             canONSelect(convertView);
             noSelectView.add(convertView);
+        } else {
+            noSelectView.removeAll(Collections.singleton(convertView));
+            initUnSelect(Collections.singletonList(convertView));
         }
 
         // Replaced on every bind, so it captures the bean for the current position. A full slot
@@ -114,7 +118,7 @@ public class SelectTimeAdapter extends BaseAdapter {
         initSelect(view);
 
         if (onItemSelectListener != null) {
-            // Position comes from the tag set when the view was inflated.
+            // Position comes from the tag set when the view was last bound.
             int position = (int) v.getTag(R.id.id_second);
             TimeBean bean = list.get(position);
             // Same start-end text as the label, passed along with the slot id.
