@@ -407,7 +407,7 @@ public class MainFragement extends BaseFragment implements IMainFragmentView {
             tv_item_name.setText(communityBean.getName());
             updateCommunityValidateState(communityBean.getId());
             iMainFragmentPresenter.indexData(communityBean.getId());
-        } else {
+        } else if (list != null && list.size() > 0) {
             tv_item_name.setText(list.get(0).getName());
             updateCommunityValidateState(list.get(0).getId());
             iMainFragmentPresenter.indexData(list.get(0).getId());
@@ -770,7 +770,7 @@ public class MainFragement extends BaseFragment implements IMainFragmentView {
      */
     @Override
     public void showMessage(String logStr) {
-        if (dialog == null)
+        if (dialog == null || !dialog.isShowing())
             dialog = DialogUtil.showForceUpdateCustomDialog(getActivity(), "温馨提示", logStr, "确定", cancelClickListener);
         showDialog(dialog);
     }
@@ -802,16 +802,15 @@ public class MainFragement extends BaseFragment implements IMainFragmentView {
             if (isLogin) {
                 UserInfoBean userInfoBean = ((MainActivity) getActivity()).loadUserInfo();
                 if (userInfoBean == null) {
-                    // The dialog field is shared by every prompt in this fragment and is built
-                    // only while it is null. While a dialog object is still held, that object is
-                    // shown as it is rather than rebuilt with this message.
-                    if (dialog == null)
+                    // The dialog field is shared by every prompt in this fragment. A dialog still
+                    // showing is kept as it is; otherwise this message builds a new one.
+                    if (dialog == null || !dialog.isShowing())
                         dialog = DialogUtil.showNoramlUpdateCustomDialog(getActivity(), "温馨提示", "该功能仅对登录用户开放", "取消", "立即登录", cancelClickListener, new OKListener(LoginActivity.class, false));
                     showDialog(dialog);
                 } else {
                     if (isValidate) {
                         if (!MApplication.userIsValidate) {
-                            if (dialog == null)
+                            if (dialog == null || !dialog.isShowing())
                                 dialog = DialogUtil.showNoramlUpdateCustomDialog(getActivity(), "温馨提示", "该功能仅对本小区认证用户开放", "取消", "立即认证", cancelClickListener, new OKListener(UserServiceValidateActivity.class, false));
                             showDialog(dialog);
                         } else {
@@ -904,7 +903,7 @@ public class MainFragement extends BaseFragment implements IMainFragmentView {
      */
     @Override
     public void showEnableDialog() {
-        if (dialog == null)
+        if (dialog == null || !dialog.isShowing())
             dialog = DialogUtil.showForceUpdateCustomDialog(getActivity(), "温馨提示", "该功能未开放，敬请期待", "确定", cancelClickListener);
         showDialog(dialog);
     }
