@@ -178,6 +178,9 @@ public class RentalServiceFragement extends BackHandledFragment {
 
         @Override
         public void showErrorMsg(int action, ErrorBean errorBean) {
+            if (cur > 1) {
+                cur--;
+            }
             if (errorBean != null && isAdded()) {
                 ToastUtil.show(getActivity(), errorBean.getErrorMessage());
             }
