@@ -229,7 +229,7 @@ public class CommunityAnPresenter extends BasePresenterCompl implements ICommuni
                 // src=x>b" splits into "a" and " src=x>b", giving "a[图片]b".
                 for (int j = 1; j < split.length; j++) {
                     int i1 = split[j].indexOf(">");
-                    String img = split[j].substring(0, i1 + 1);
+                    String img = i1 < 0 ? split[j] : split[j].substring(0, i1 + 1);
                     new_content += split[j].replace(img, "[图片]");
                 }
                 // split[0] is the text before the first image and is kept unchanged.
