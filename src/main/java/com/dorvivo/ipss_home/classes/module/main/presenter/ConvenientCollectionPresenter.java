@@ -171,7 +171,7 @@ public class ConvenientCollectionPresenter extends BasePresenterCompl implements
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                iConvenientCollectionView.submitSuccess("提交失败");
+                iConvenientCollectionView.submitDefeat("提交失败");
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -196,6 +196,7 @@ public class ConvenientCollectionPresenter extends BasePresenterCompl implements
                         }
                     } catch(JSONException e){
                         e.printStackTrace();
+                        iConvenientCollectionView.submitDefeat("提交失败");
                     }
                 }
             }
@@ -260,6 +261,7 @@ public class ConvenientCollectionPresenter extends BasePresenterCompl implements
 
                     }
                 } else {
+                    response.close();
                     iConvenientCollectionView.showUpLoadMessage("图片上传失败");
                 }
             }
