@@ -221,6 +221,9 @@ public class FleaMarketpresenter extends BasePresenterCompl implements IFleaMark
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (action == 1000 && cur > 1) {
+            cur = cur - 1;
+        }
         xRefreshView.stopRefresh();
         xRefreshView.stopLoadMore();
 
@@ -275,6 +278,7 @@ public class FleaMarketpresenter extends BasePresenterCompl implements IFleaMark
                 showCommentDialog = null;
             }
             iFleaMarketView.showErroeMsg("评论成功");
+            cur = 1;
             getFleaMarketGetList(cid, "10", cur + "");
         } else if (onCall.getId() == 1003) {//举报接口
             if (showJuBaoDialog != null) {
@@ -283,6 +287,7 @@ public class FleaMarketpresenter extends BasePresenterCompl implements IFleaMark
             }
             iFleaMarketView.showErroeMsg("举报成功");
         } else if (onCall.getId() == 1002) {//点赞接口
+            cur = 1;
             getFleaMarketGetList(cid, "10", cur + "");
         }
     }
