@@ -183,20 +183,22 @@ public class HouseSourceBooksPresenter extends BasePresenterCompl implements IHo
                     tv_books_introduce.setText(houseSourceBooksBean.description);
                     // The cover image is the first attachment path, loaded with a default drawable
                     // as placeholder.
-                    PicassoHelper.load(context, PicassoHelper.imgPath(houseSourceBooksBean.attachment.get(0)), ig_book, R.drawable.defualt);
-                }
-                // A tap opens H5Activity with the entry's name as the title and its url as the
-                // page.
-                ig_book.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Bundle bundle = new Bundle();
-                        bundle.putString("type", "financial");
-                        bundle.putString("titleName", houseSourceBooksBean.name);
-                        bundle.putString("url", houseSourceBooksBean.url);
-                        iHouseSourceBooksView.getToActivity(H5Activity.class, bundle, false, false);
+                    if (houseSourceBooksBean.attachment.size() > 0) {
+                        PicassoHelper.load(context, PicassoHelper.imgPath(houseSourceBooksBean.attachment.get(0)), ig_book, R.drawable.defualt);
                     }
-                });
+                    // A tap opens H5Activity with the entry's name as the title and its url as the
+                    // page.
+                    ig_book.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("type", "financial");
+                            bundle.putString("titleName", houseSourceBooksBean.name);
+                            bundle.putString("url", houseSourceBooksBean.url);
+                            iHouseSourceBooksView.getToActivity(H5Activity.class, bundle, false, false);
+                        }
+                    });
+                }
                 content.addView(convertView);
             }
         }
