@@ -105,8 +105,8 @@ public class MainPresenter extends BasePresenterCompl implements IMainPresenter 
 
     @Override
     public void showEmptyView(int action) {
-        // An empty config response sends the user to MyHouseActivity after the message.
-        if (action == 1002) {
+        // An empty user info response sends the user to MyHouseActivity after the message.
+        if (action == 1000) {
             iMainView.showMessage("请先开通门禁");
             Intent intent = new Intent(context, MyHouseActivity.class);
             context.startActivity(intent);
@@ -215,6 +215,9 @@ public class MainPresenter extends BasePresenterCompl implements IMainPresenter 
         if (baseFragment == null || (MainActivity.isChange && (baseFragment == shopFragement || baseFragment == serverFragment))) {
             if (baseFragment == shopFragement) {
                 MainActivity.isChange = false;
+            }
+            if (baseFragment != null) {
+                fm.beginTransaction().remove(baseFragment).commit();
             }
             try {
                 baseFragment = (BaseFragment) cls.newInstance();
@@ -380,46 +383,44 @@ public class MainPresenter extends BasePresenterCompl implements IMainPresenter 
     }
 
     private void initConfig(ConfigBean configBean) {
-        // Every setting below is applied only when the Baidu group is present. The other groups
-        // are read without a null check, so a missing group throws, and the catch in onCall then
-        // skips that group and all groups after it.
+        // Each group below is applied only when it is present in the response.
         if (configBean.getBaiduTongjiSetting() != null) {
             if (configBean.getBaiduTongjiSetting().getYezhuAppAndroid() != null) {
                 //统计
                 if (!StringUtil.isEmpty(configBean.getBaiduTongjiSetting().getYezhuAppAndroid().getAppkey())) {
                 }
             }
-            //amap 地图设置
-            if (configBean.getAmapSetting().getYezhuAppAndroid() != null) {
-                if (!StringUtil.isEmpty(configBean.getAmapSetting().getYezhuAppAndroid().getKey())) {
-                    MapsInitializer.setApiKey(configBean.getAmapSetting().getYezhuAppAndroid().getKey());
-                }
-            }
-
-            //友盟分享
-            if (configBean.getUmengShareSetting().getYezhuAppAndroid() != null) {
-                if (!StringUtil.isEmpty(configBean.getUmengShareSetting().getYezhuAppAndroid().getAppkey())) {
-                    UMShareAPI.init(MApplication.mContext, configBean.getUmengShareSetting().getYezhuAppAndroid().getAppkey());
-                }
-            }
-
-            //wechatShare
-            if (configBean.getWechatShareSetting().getYezhuApp() != null) {
-                // The share platform is configured only when both the app id and the secret are
-                // non-empty.
-                if (!StringUtil.isEmpty(configBean.getWechatShareSetting().getYezhuApp().getAppid()) && !StringUtil.isEmpty(configBean.getWechatShareSetting().getYezhuApp().getSecret())) {
-
-                    PlatformConfig.setWeixin(configBean.getWechatShareSetting().getYezhuApp().getAppid(), configBean.getWechatShareSetting().getYezhuApp().getSecret());
-                }
-            }
-            //qq
-            if (configBean.getQqShareSetting().getYezhuAppAndroid() != null) {
-                if (!StringUtil.isEmpty(configBean.getQqShareSetting().getYezhuAppAndroid().getAppid()) && !StringUtil.isEmpty(configBean.getQqShareSetting().getYezhuAppAndroid().getSecret())) {
-
-                    PlatformConfig.setQQZone(configBean.getQqShareSetting().getYezhuAppAndroid().getAppid(), configBean.getQqShareSetting().getYezhuAppAndroid().getSecret());
-                }
-            }
-
         }
+        //amap 地图设置
+        if (configBean.getAmapSetting() != null && configBean.getAmapSetting().getYezhuAppAndroid() != null) {
+            if (!StringUtil.isEmpty(configBean.getAmapSetting().getYezhuAppAndroid().getKey())) {
+                MapsInitializer.setApiKey(configBean.getAmapSetting().getYezhuAppAndroid().getKey());
+            }
+        }
+
+        //友盟分享
+        if (configBean.getUmengShareSetting() != null && configBean.getUmengShareSetting().getYezhuAppAndroid() != null) {
+            if (!StringUtil.isEmpty(configBean.getUmengShareSetting().getYezhuAppAndroid().getAppkey())) {
+                UMShareAPI.init(MApplication.mContext, configBean.getUmengShareSetting().getYezhuAppAndroid().getAppkey());
+            }
+        }
+
+        //wechatShare
+        if (configBean.getWechatShareSetting() != null && configBean.getWechatShareSetting().getYezhuApp() != null) {
+            // The share platform is configured only when both the app id and the secret are
+            // non-empty.
+            if (!StringUtil.isEmpty(configBean.getWechatShareSetting().getYezhuApp().getAppid()) && !StringUtil.isEmpty(configBean.getWechatShareSetting().getYezhuApp().getSecret())) {
+
+                PlatformConfig.setWeixin(configBean.getWechatShareSetting().getYezhuApp().getAppid(), configBean.getWechatShareSetting().getYezhuApp().getSecret());
+            }
+        }
+        //qq
+        if (configBean.getQqShareSetting() != null && configBean.getQqShareSetting().getYezhuAppAndroid() != null) {
+            if (!StringUtil.isEmpty(configBean.getQqShareSetting().getYezhuAppAndroid().getAppid()) && !StringUtil.isEmpty(configBean.getQqShareSetting().getYezhuAppAndroid().getSecret())) {
+
+                PlatformConfig.setQQZone(configBean.getQqShareSetting().getYezhuAppAndroid().getAppid(), configBean.getQqShareSetting().getYezhuAppAndroid().getSecret());
+            }
+        }
+
     }
 }
