@@ -155,6 +155,9 @@ public class MoreTopicListPresenter extends BasePresenterCompl {
 
     @Override
     public void showErrorMsg(int action, ErrorBean errorBean) {
+        if (action == 1000 && cur > 1) {
+            cur--;
+        }
         if (errorBean != null) {
             iMoreTopicListView.showErroeMsg(errorBean.getErrorMessage());
         }
