@@ -110,9 +110,10 @@ public class MyEntranceGuardPresenter extends BasePresenterCompl implements IMyE
 		@Override
 		public void onRefresh() {
 			page_no = 1;
-			// Rows are appended without clearing content, so each refresh adds another ten rows to
-			// those already shown.
+			// Content is cleared first, so each refresh shows the rows once.
+			content.removeAllViews();
 			initAppointList(content,getData());
+			xRefreshView.stopRefresh();
 		}
 
 		@Override
