@@ -77,7 +77,7 @@ public class ParkingPayPresenter extends BasePresenterCompl implements IParkingP
 	public void commitParkingCost(String payType, ParkingPayBean bean) {
 
 		methodType = payType;
-		// Process-wide static that is read outside this class. wechatPay assigns a different value
+		// Process-wide static that is read outside this class. wechatPay assigns it again
 		// before sending.
 		Constant.WEIXIN_PAY_TYPE = "PAY_PARKING";
 		Parameter parameter = getParameter(1001, this);
@@ -101,8 +101,7 @@ public class ParkingPayPresenter extends BasePresenterCompl implements IParkingP
 	public <T> void onCall(ResponseBean<T> onCall) {
 		super.onCall(onCall);
 
-		// Any failure here, from bad JSON to a null bean, is swallowed and the user sees no
-		// message.
+		// Any failure here, from bad JSON to a null bean, is caught and reported to the user.
 		try {
 			if (onCall.getId() == 1001) {
 				JSONObject obj = new JSONObject(onCall.getBean().toString());
@@ -117,7 +116,7 @@ public class ParkingPayPresenter extends BasePresenterCompl implements IParkingP
 				}
 			}
 		} catch (Exception e) {
-
+			iParkingPayView.showErroeMsg("支付失败");
 		}
 
 	}
@@ -175,7 +174,7 @@ public class ParkingPayPresenter extends BasePresenterCompl implements IParkingP
 	private void wechatPay(final String result_str) {
 
 		try {
-			Constant.WEIXIN_PAY_TYPE = "PAY_PROPERTY";
+			Constant.WEIXIN_PAY_TYPE = "PAY_PARKING";
 			JSONObject json = new JSONObject(result_str);
 			final PayReq req = new PayReq();
 			// Missing keys become empty strings. The package value is read from the key
@@ -191,7 +190,7 @@ public class ParkingPayPresenter extends BasePresenterCompl implements IParkingP
 			iwxapi = WXAPIFactory.createWXAPI(context, null);
 			iwxapi.sendReq(req);
 		} catch (Exception e) {
-
+			iParkingPayView.showErroeMsg("支付失败");
 		}
 	}
 
