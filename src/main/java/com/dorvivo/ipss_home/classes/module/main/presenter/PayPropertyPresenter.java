@@ -251,8 +251,8 @@ public class PayPropertyPresenter extends BasePresenterCompl implements IPayProp
                     initFirstList(bean.objectList);
                 }
             } else if (onCall.getId() == 1001) {
-                // The body must be a JSON array. Any other body throws, and the empty catch below
-                // drops it, so no fee list is loaded.
+                // The body must be a JSON array. Any other body throws, and the catch below
+                // reports it, so no fee list is loaded.
                 if (!StringUtil.isEmpty(onCall.getBean().toString())) {
                     JSONArray jsonArray = new JSONArray(onCall.getBean().toString());
                     if (jsonArray != null) {
@@ -270,7 +270,7 @@ public class PayPropertyPresenter extends BasePresenterCompl implements IPayProp
                 }
             }
         } catch (Exception e) {
-
+            iPayPropertyView.showErrmsg("数据解析失败");
         }
 
     }
@@ -585,10 +585,10 @@ public class PayPropertyPresenter extends BasePresenterCompl implements IPayProp
                     TextView item_value = (TextView) convertView.findViewById(R.id.item_value);
                     // Each memo part is "name:value". The limit of 2 keeps later colons in the
                     // value, e.g. "a:1|b:2:3" gives rows a → 1 and b → "2:3". A part with no colon
-                    // has no ct[1].
+                    // shows an empty value.
                     String[] ct = title[i].split(":", 2);
                     item_name.setText(ct[0]);
-                    item_value.setText((ct[1]));
+                    item_value.setText(ct.length > 1 ? ct[1] : "");
 
                     thd_content.addView(convertView);
                 }
