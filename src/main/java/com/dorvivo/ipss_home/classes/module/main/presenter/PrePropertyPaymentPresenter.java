@@ -142,7 +142,8 @@ public class PrePropertyPaymentPresenter extends BasePresenterCompl implements I
             iwxapi = WXAPIFactory.createWXAPI(context, null);
             iwxapi.sendReq(req);
         }catch (Exception e){
-
+            Log.e("PrePropertyPayment", "wechat pay payload", e);
+            Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -171,7 +172,10 @@ public class PrePropertyPaymentPresenter extends BasePresenterCompl implements I
                 iPrePropertyPayment.initItem(list);
             }
         }catch (Exception e){
-
+            Log.e("PrePropertyPayment", "response " + onCall.getId(), e);
+            if (onCall.getId() == 1000) {
+                Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
