@@ -102,7 +102,7 @@ public class RecognitionApplyPresenter extends BasePresenterCompl implements IRe
                 JSONObject json_error = json.optJSONObject("error");
                 // Success means error.err_code equals "0". Any other code, including a missing
                 // one, shows the failure text.
-                String error_code = json_error.optString("err_code");
+                String error_code = json_error != null ? json_error.optString("err_code") : "";
                 if ("0".equals(error_code)) {
                     // showErroeMsg carries the success text too. The screen is then closed through
                     // the Activity passed as context.
@@ -112,7 +112,7 @@ public class RecognitionApplyPresenter extends BasePresenterCompl implements IRe
                     iRecognitionApply.showErroeMsg("提交失败");
                 }
             } catch (Exception e) {
-
+                iRecognitionApply.showErroeMsg("提交失败");
             }
         } else if (onCall.getId() == 1001) {
             List<HouseInfoBean> list = (List<HouseInfoBean>) onCall.getBean();
