@@ -140,6 +140,9 @@ public class ReleaseResourcesPresenter extends BasePresenterCompl implements IRe
     @Override
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);
+        if (id == 1000 && cur > 1) {
+            cur--;
+        }
     }
 
     @Override
