@@ -176,8 +176,8 @@ public class UserServiceValidatePresenter extends BasePresenterCompl implements 
 					try {
 						JSONObject jsonObject = new JSONObject(res);
 						JSONObject error = jsonObject.optJSONObject("error");
-						String err_code = error.optString("err_code");
-						String err_msg = error.optString("err_msg");
+						String err_code = error == null ? "" : error.optString("err_code");
+						String err_msg = error == null ? "" : error.optString("err_msg");
 						// Only err_code "0" counts as success; "99" and any other code, including
 						// a missing one, go to submitDefeat with the server's message.
 						if(!StringUtil.isEmpty(err_code)&&err_code.equals("99")){//业主认证提交失败
@@ -188,8 +188,9 @@ public class UserServiceValidatePresenter extends BasePresenterCompl implements 
 							iUserServiceValidateView.submitDefeat(err_msg,type);
 						}
 					} catch (JSONException e) {
-						// A malformed body is only logged; the view gets no result.
+						// A malformed body is logged and reported to the view as a failure.
 						e.printStackTrace();
+						iUserServiceValidateView.submitDefeat("提交失败",type);
 					}
 
 				}
@@ -221,6 +222,7 @@ public class UserServiceValidatePresenter extends BasePresenterCompl implements 
 
 	@Override
 	public void getOwnerName(String houseId, TextView tv_Owner) {//recode=1007
+		this.tv_house_Owner=tv_Owner;
 		Parameter p1 = getParameter(1007, this);
 		AddRequestHeader.addHeaderParamer(p1);
 		p1.addBodyParameter("houseId", houseId);
