@@ -56,6 +56,10 @@ public class MyReceiver extends BroadcastReceiver implements IMyReceiverView {
             //打开自定义的Activity
             String tokenString = SharedPrefrenceUtil.getToken();
             String type = bundle.getString("cn.jpush.android.EXTRA");
+            if (type == null) {
+                Log.i(TAG, "This message has no Extra data");
+                return;
+            }
             try {
                 // EXTRA must be a JSON object string; if parsing fails, the catch below logs it
                 // and no screen opens.
