@@ -259,6 +259,12 @@ public class ForgetPwdActivity extends BaseActivity implements IForgetPwdView {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showMession("图形验证码加载失败，请点击图片重试");
+                        }
+                    });
                 }
             }
         }).start();
@@ -302,6 +308,15 @@ public class ForgetPwdActivity extends BaseActivity implements IForgetPwdView {
     @Override
     public void onRequestEnd() {
         AlertDialogUtil.cancelDlg(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (verificationCodeDialog != null) {
+            verificationCodeDialog.dismiss();
+            verificationCodeDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
