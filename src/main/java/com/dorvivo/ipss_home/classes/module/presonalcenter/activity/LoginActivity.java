@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
             MApplication.sharedPreferences, "sp_accountinfo");
         if (!StringUtil.isEmpty(accountInfo)) {
             iv_check.setChecked(true);
-            String[] strArray = accountInfo.split("&");
+            String[] strArray = accountInfo.split("&", 2);
             if (strArray != null && strArray.length == 2) {
                 edt_account.setText(strArray[0]);
                 edt_pwd.setText(strArray[1]);
