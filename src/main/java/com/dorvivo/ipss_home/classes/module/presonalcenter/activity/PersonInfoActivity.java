@@ -3,6 +3,7 @@ package com.dorvivo.ipss_home.classes.module.presonalcenter.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -191,6 +192,8 @@ public class PersonInfoActivity extends BaseActivity implements IPersonInfoView 
             popupWindow.setTouchable(true);
             popupWindow.showAtLocation(this.ivw_code, Gravity.CENTER, 0, 0);
         } catch (Exception e) {
+            Log.e("PersonInfoActivity", "showImage", e);
+            ToastUtil.show(this, "二维码生成失败");
         }
     }
 
@@ -276,7 +279,8 @@ public class PersonInfoActivity extends BaseActivity implements IPersonInfoView 
                 Bitmap bitmap = EncodingHandler.createQRCode(ubf.getId(), 100);
                 ivw_code.setImageBitmap(bitmap);
             } catch (Exception e) {
-
+                Log.e("PersonInfoActivity", "initInfo", e);
+                ToastUtil.show(this, "二维码生成失败");
             }
         }
 
