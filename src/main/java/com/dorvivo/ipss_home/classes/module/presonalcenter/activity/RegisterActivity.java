@@ -389,6 +389,15 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
         AlertDialogUtil.cancelDlg(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (verificationCodeDialog != null) {
+            verificationCodeDialog.dismiss();
+            verificationCodeDialog = null;
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
