@@ -279,7 +279,9 @@ public class PresonalCenterFragement extends BaseFragment implements IPresonalCe
                     // The name follows the greeting, e.g. "上午好！" plus the name gives "上午好！"
                     // followed by the user's name.
                     tv_name.setText(dataTime+personInfo.getNameJson().getName());
-                    SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences,"sp_phone",personInfo.getPhoneJson().getPhone());
+                    if(personInfo.getPhoneJson()!=null){
+                        SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences,"sp_phone",personInfo.getPhoneJson().getPhone());
+                    }
                 }
                 // Only type 1 makes the badge visible. Types 2 and 3 change the image but leave
                 // the visibility as it is. Any other value leaves the badge untouched.
@@ -380,7 +382,7 @@ public class PresonalCenterFragement extends BaseFragment implements IPresonalCe
             case R.id.ll_my_shopcart:
                 // The community id is appended from cid, so the page depends on onResume having
                 // set it.
-                bundle.putString("url","/static/v/index.html#/ShoppingCart"+"?communityId="+cid);
+                bundle.putString("url",AppConfig.baseURL+"/static/v/index.html#/ShoppingCart"+"?communityId="+cid);
                 bundle.putBoolean("isNotNeedTitle",false);
                 getToActivity(H5Activity.class,bundle,true,false);
                 break;
@@ -529,10 +531,9 @@ public class PresonalCenterFragement extends BaseFragment implements IPresonalCe
         if(isLogin){
             UserInfoBean userInfoBean=((MainActivity)getActivity()).loadUserInfo();
             if (userInfoBean == null) {//去登录
-                // Only one dialog instance is kept in the field. A dialog that was built earlier
-                // and not yet cancelled is shown again as it is, with its original text and
-                // buttons.
-                if (dialog == null) {
+                // Only one dialog instance is kept in the field. A dialog still showing is kept as
+                // it is, with its original text and buttons.
+                if (dialog == null || !dialog.isShowing()) {
                     dialog = DialogUtil.showNoramlUpdateCustomDialog(getActivity(), "温馨提示", "该功能仅对登录用户开放",
                             "取消", "立即登录", cancelClickListener, new OKListener(LoginActivity.class,true));
                 }
@@ -543,7 +544,7 @@ public class PresonalCenterFragement extends BaseFragment implements IPresonalCe
         // Certification is checked only when isLogin is also true. A call with isLogin false and
         // isValidate true opens the page directly.
         if(isLogin&&isValidate&&!MApplication.userIsValidate){
-            if (dialog == null) {
+            if (dialog == null || !dialog.isShowing()) {
                 dialog = DialogUtil.showNoramlUpdateCustomDialog(getActivity(), "温馨提示", "该功能仅对本小区认证用户开放",
                         "取消", "立即认证", cancelClickListener, new OKListener(UserServiceValidateActivity.class,false));
             }
@@ -597,11 +598,11 @@ public class PresonalCenterFragement extends BaseFragment implements IPresonalCe
     }
 
     /**
-     * Shares the dialog field, so an existing login or certification dialog is shown instead of
-     * this message.
+     * Shares the dialog field, so a login or certification dialog still showing is kept instead
+     * of this message.
      */
     private void showMessage(String logStr ) {
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             dialog = DialogUtil.showForceUpdateCustomDialog(getActivity(), "温馨提示", logStr,
                     "确定", cancelClickListener);
         }
