@@ -1,12 +1,9 @@
 package com.dorvivo.ipss_home.classes.module.presonalcenter.js;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
-import android.support.v4.app.ActivityCompat;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -107,10 +104,7 @@ public class JSObject {
         //调用系统拨号方法
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", tel, null));
 
-        if (ActivityCompat.checkSelfPermission(mBaseActivity,
-                Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-            mBaseActivity.startActivity(intent);
-        }
+        mBaseActivity.startActivity(intent);
     }
 
 
