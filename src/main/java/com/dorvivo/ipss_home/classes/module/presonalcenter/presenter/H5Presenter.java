@@ -220,7 +220,11 @@ public class H5Presenter extends BasePresenterCompl implements IH5Presenter {
             iwxapi = WXAPIFactory.createWXAPI(context, null);
             iwxapi.sendReq(req);
         } catch (Exception e) {
-
+            Log.e("wechatPay", "pay data parse error", e);
+            Intent intent = new Intent();
+            intent.setAction("fail");
+            context.sendBroadcast(intent);
+            ToastUtil.show(context, "支付失败");
         }
     }
 
