@@ -173,9 +173,14 @@ public class MyChatGroupPresenter extends BasePresenterCompl implements IMyChatG
                 Type type = new TypeToken<ArrayList<MyChatgroupBean>>() {
                 }.getType();
                 ArrayList<MyChatgroupBean> list2 = new Gson().fromJson(res, type);
-                // A null or empty list shows the no-data state, even when it is a later page.
+                // A null or empty list shows the no-data state on the first page; a later page
+                // keeps the loaded groups and steps the page counter back.
                 if (list2 == null || list2.size() <= 0) {
-                    clearViews();
+                    if (currentPage > 1) {
+                        currentPage--;
+                    } else {
+                        clearViews();
+                    }
                 } else {
                     if (currentPage == 1) {
                         updateDataSet(list2);
