@@ -135,6 +135,9 @@ public class MyComplaintRecodePresenter extends BasePresenterCompl implements IM
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (action == 1000 && pageNo > 1) {
+            pageNo--;
+        }
         if (errorBean != null && errorBean.getErrorCode() != 5) {
             iMyComplaintRecodeView.showErroeMsg(errorBean.getErrorMessage());
         }
