@@ -187,10 +187,9 @@ public class MyHousePresenter extends BasePresenterCompl implements IMyHousePres
         xRefreshView.stopRefresh();
         xRefreshView.stopLoadMore();
         iMyHouseView.onRequestEnd();
-        // Re-enables the button that the click handler disabled, but only after an apply request.
-        // After a release, the button is enabled again only when a successful release refreshes
-        // the list and rebuilds the rows.
-        if (action == 1001) {
+        // Re-enables the button that the click handler disabled, after an apply or release request.
+        // A successful request also refreshes the list and rebuilds the rows.
+        if (action == 1001 || action == 1002) {
             bt_status.setEnabled(true);
         }
     }
