@@ -76,11 +76,20 @@ public class MyMoveCarActivityPresenter extends BasePresenterCompl implements IM
     @Override
     public void onAfter(int action) {
         super.onAfter(action);
-        // Both indicators are stopped whichever gesture started the request. xRefreshView is only
+        // Both indicators are stopped whichever gesture started the request, unless a refresh was
+        // held back behind a load-more; that refresh then starts here. xRefreshView is only
         // set in initXrfreshView, so that must run before any request completes.
         xRefreshView.stopLoadMore();
-        xRefreshView.stopRefresh();
+        boolean refreshNext=loadingMore&&refreshPending;
+        loadingMore=false;
+        refreshPending=false;
+        if(!refreshNext){
+            xRefreshView.stopRefresh();
+        }
         iMyMoveCarActivityView.onRequestEnd();
+        if(refreshNext){
+            xRefreshViewListener.onRefresh();
+        }
     }
 
     @Override
@@ -133,12 +142,18 @@ public class MyMoveCarActivityPresenter extends BasePresenterCompl implements IM
     }
     private int page=1;
     private int pageSize=10;
+    private boolean loadingMore=false;
+    private boolean refreshPending=false;
    private ArrayList<MyMoveBeanCar> data_list=new ArrayList<>();
     private XRefreshView.XRefreshViewListener xRefreshViewListener=new XRefreshView.XRefreshViewListener() {
         @Override
         public void onRefresh() {
             // The list and rows are cleared before the request is sent, so the screen stays empty
             // until a response arrives.
+            if(loadingMore){
+                refreshPending=true;
+                return;
+            }
             page=0;
             data_list.clear();
             content.removeAllViews();
@@ -147,7 +162,8 @@ public class MyMoveCarActivityPresenter extends BasePresenterCompl implements IM
 
         @Override
         public void onLoadMore(boolean isSilence) {
-           // page is advanced before the request and is not rolled back if the request fails.
+           // page is advanced before the request and is rolled back if the request fails.
+           loadingMore=true;
            page++;
            getCarMoveList(page,pageSize);
         }
@@ -176,6 +192,9 @@ public class MyMoveCarActivityPresenter extends BasePresenterCompl implements IM
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if(loadingMore){
+            page--;
+        }
         if(errorBean!=null){
             // Error code 5 produces no message. Every other code is shown through showMessage.
             if(errorBean.getErrorCode()!=5){
