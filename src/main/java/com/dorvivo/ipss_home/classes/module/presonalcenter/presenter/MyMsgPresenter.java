@@ -186,8 +186,8 @@ public class MyMsgPresenter extends BasePresenterCompl implements IMyMsgPresente
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // cur is advanced before the request and is not rolled back on failure or on an empty
-            // page.
+            // cur is advanced before the request. onFalue rolls it back on failure; an empty page
+            // leaves it advanced.
             cur++;
             loadData(businessType);
         }
@@ -288,6 +288,9 @@ public class MyMsgPresenter extends BasePresenterCompl implements IMyMsgPresente
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (action == 1002 && cur > 1) {
+            cur--;
+        }
         if (errorBean != null) {
             // Only error code 5 is shown. All other failures stay silent here.
             if (errorBean.getErrorCode() == 5) {
