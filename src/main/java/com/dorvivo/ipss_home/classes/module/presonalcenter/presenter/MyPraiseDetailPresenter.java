@@ -148,12 +148,12 @@ public class MyPraiseDetailPresenter extends BasePresenterCompl implements IMyPr
             }
             tv_time.setText(complainProgress.workEndTime);
             // The first row hides its upper connector and gets the blue dot. The last row drops
-            // its lower connector. With a single entry only the first branch runs, so its lower
-            // connector stays.
+            // its lower connector. With a single entry both apply to the same row.
             if (j == 0) {
                 view1.setVisibility(View.INVISIBLE);
                 iv_dot.setImageResource(R.drawable.blue_dot);
-            } else if (j == list.size() - 1) {
+            }
+            if (j == list.size() - 1) {
                 view2.setVisibility(View.GONE);
             }
             ll_deal_recode.addView(convertView);
@@ -165,6 +165,7 @@ public class MyPraiseDetailPresenter extends BasePresenterCompl implements IMyPr
         if (bean != null) {
             // Audio icons are added before video icons, and both go into the same llt_repair_img
             // strip. The strip is only ever made visible here, never hidden.
+            llt_repair_img.removeAllViews();
             if (bean.getAudioAttachment() != null && bean.getAudioAttachment().size() > 0) {
                 llt_repair_img.setVisibility(View.VISIBLE);
                 initVoice(bean.getAudioAttachment(), llt_repair_img);
