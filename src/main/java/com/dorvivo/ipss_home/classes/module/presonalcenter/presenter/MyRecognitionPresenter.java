@@ -166,6 +166,10 @@ public class MyRecognitionPresenter extends BasePresenterCompl implements IMyRec
         // Stops the indicators so a failed request does not leave the view spinning.
         xRefreshView.stopRefresh();
         xRefreshView.stopLoadMore();
+        // A failed load-more steps back so the next pull-up requests the same page again.
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
 
