@@ -122,6 +122,9 @@ public class MyRenovationRecodePresenter extends BasePresenterCompl implements I
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (action == 1000 && cur > 1) {
+            cur--;
+        }
         if (errorBean != null && errorBean.getErrorCode() != 5) {
             iMyRenovationRecodeView.showErroeMsg(errorBean.getErrorMessage());
         }
