@@ -64,10 +64,11 @@ public class MyRepairRecodePresenter extends BasePresenterCompl implements IMyRe
 
     private ArrayList<MyRepairRecodeBean> data_list = new ArrayList<>();
     /**
-     * Stays 0 until the first pull-to-refresh. onRefresh sets it to 1 and load-more increments it
-     * before each request.
+     * Stays 0 until the first pull-to-refresh. onRefresh sets it to 1 and load-more sets it to one
+     * past the last page that returned rows before each request.
      */
     private int strCur;
+    private int loadedCur;
     private int strSize = 10;
     private ShowRepairImgHandle showRepairImgHandle;
 
@@ -176,6 +177,7 @@ public class MyRepairRecodePresenter extends BasePresenterCompl implements IMyRe
 
                             if (list != null)
                             {
+                                loadedCur = list.isEmpty() ? strCur - 1 : strCur;
                                 // Page 1 replaces the list and later pages append, so strCur must
                                 // still hold the page this response answers.
                                 if (strCur == 1)
@@ -276,7 +278,7 @@ public class MyRepairRecodePresenter extends BasePresenterCompl implements IMyRe
         @Override
         public void onLoadMore(boolean isSilence)
         {
-            strCur++;
+            strCur = loadedCur + 1;
             loadData(formStatus);
         }
 
