@@ -145,6 +145,10 @@ public class PaymentRecodePresenter extends BasePresenterCompl implements IPayme
                 }
             }
         }catch (Exception e){
+            if (cur > 1) {
+                cur--;
+            }
+            iPaymentRecodeView.showErroeMsg("数据加载失败");
 
         }
     }
@@ -209,6 +213,9 @@ public class PaymentRecodePresenter extends BasePresenterCompl implements IPayme
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (cur > 1) {
+            cur--;
+        }
         if (errorBean != null && errorBean.getErrorCode() != 5) {
             iPaymentRecodeView.showErroeMsg(errorBean.getErrorMessage());
         }
