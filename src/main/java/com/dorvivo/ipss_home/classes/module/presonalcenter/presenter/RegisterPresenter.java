@@ -117,6 +117,7 @@ public class RegisterPresenter extends BasePresenterCompl implements IRegisterPr
 
     @Override
     public void register(OrgBean orgBean,String no, String psw, String vercode) {
+        this.orgBean = orgBean;
         Parameter parameter = getParameter(1002, this);
         parameter.addBodyParameter("phone", no);
         parameter.addBodyParameter("password", psw);
