@@ -63,7 +63,7 @@ public class ReleaseBarListPresenter extends BasePresenterCompl implements IRele
     @Id(1001)
     private String deleteRelease = "/releasepass/api/cancelSave";
 
-    private int page = 1;
+    private int page = 0;
     private int pageSize = 10;
     private String tag = "";
     private ArrayList<NotUsedBean> data_list = new ArrayList<>();
@@ -206,6 +206,9 @@ public class ReleaseBarListPresenter extends BasePresenterCompl implements IRele
     @Override
     public void onFalue(int actionId, ErrorBean errorBean) {
         super.onFalue(actionId, errorBean);
+        if (actionId == 1009 && page > 0) {
+            page--;
+        }
         if (errorBean != null){
             String s = errorBean.getErrorMessage();
             mIReleaseBarListView.showMessage(s);
