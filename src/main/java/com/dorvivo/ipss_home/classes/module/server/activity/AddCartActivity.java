@@ -667,11 +667,11 @@ public class AddCartActivity extends BaseActivity implements IAddCartView, View.
         view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
         ImageView ivw_photo = (ImageView) view.findViewById(R.id.ivw_photo);
         ImageView ivw_del = (ImageView) view.findViewById(R.id.ivw_del);
-        // The delete icon carries the file path and the photo carries its position. The position
-        // is fixed when the view is built.
+        // The delete icon and the photo both carry the file path. The photo's position is looked
+        // up from the current paths when it is tapped.
         ivw_del.setTag(filePath);
 
-        ivw_photo.setTag(index);
+        ivw_photo.setTag(filePath);
         ivw_photo.setOnClickListener(showLargeImg_onClick);
         PicassoHelper.loadPathImg(filePath, ivw_photo);
 
@@ -693,9 +693,9 @@ public class AddCartActivity extends BaseActivity implements IAddCartView, View.
     private View.OnClickListener showLargeImg_onClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The tag holds the position the view was built with. All current paths are passed so
-            // the viewer can page between them.
-            int showIndex = (int) v.getTag();
+            // The tag holds the file path, whose current position is shown. All current paths are
+            // passed so the viewer can page between them.
+            int showIndex = imgPaths.indexOf((String) v.getTag());
             Bundle bundle = new Bundle();
             String[] imgPath = new String[imgPaths.size()];
             for (int i = 0; i < imgPaths.size(); i++) {
