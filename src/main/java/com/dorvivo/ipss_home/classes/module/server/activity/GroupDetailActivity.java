@@ -216,7 +216,7 @@ public class GroupDetailActivity extends BaseActivity implements IgroupdetailVie
     /**
      * Only responseCode 0 leads anywhere. On success it caches the password and the avatar path
      * (null when there is no avatar file), then opens chat with the same extras as the direct
-     * path. Any other code is dropped without a message.
+     * path. Any other code shows the returned description as a message.
      */
     public void loginJGIM(String id,final String password,final GroupDetailBean bean) {
         JMessageClient.login(id, password, new BasicCallback() {
@@ -248,6 +248,8 @@ public class GroupDetailActivity extends BaseActivity implements IgroupdetailVie
                     bundle.putString("conv_title", bean.getName());
                     intent.putExtras(bundle);
                     GroupDetailActivity.this.startActivity(intent);
+                } else {
+                    showMessage(s);
                 }
             }
         });
