@@ -120,7 +120,7 @@ public class PayMonthActivity extends BaseActivity implements IPayMonthView {
                 break;
             case R.id.bt_submit:
                 // The month count sent to pay is the field set by initMonth, not this local text.
-                // It stays null until a month is chosen.
+                // It is "1" once the one-month price loads, and set again when a month is chosen.
                 String num = tv_num.getText().toString();
 
                 String totalMoneys = tv_cost.getText().toString().trim();
@@ -210,6 +210,7 @@ public class PayMonthActivity extends BaseActivity implements IPayMonthView {
     @Override
     public void initData(PayMonthBean bean) {
         payMonthBean = bean;
+        num = "1";
         // Shows the one-month price from the server, formatted by formate2.
         tv_cost.setText(ArithUtil.formate2(Double.valueOf(bean.getAmount())));
     }
