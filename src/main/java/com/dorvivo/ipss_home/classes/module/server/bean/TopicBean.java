@@ -4,9 +4,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Wraps an int cAll and the list of topics. This outer class does not implement Serializable.
+ * Wraps an int cAll and the list of topics. This outer class implements Serializable, so the
+ * inner classes' hidden reference to it can be written too.
  */
-public class TopicBean {
+public class TopicBean implements Serializable {
 
     /**
      * Stays 0 when never set. The accessors are named getcAll and setcAll, keeping the field's
