@@ -178,9 +178,9 @@ public class CommunityFragement extends BaseFragment implements ITopicFragementV
         if(isLogin){ //需要登录
             UserInfoBean userinfo = ((BaseActivity)getActivity()).loadUserInfo();
             if (userinfo == null) {
-                // The single dialog field serves both prompts; a new one is built only while the
-                // field is null.
-                if(dialog == null){
+                // The single dialog field serves both prompts; a new one is built whenever the
+                // field is null or its prompt is no longer showing.
+                if(dialog == null || !dialog.isShowing()){
                     dialog = DialogUtil.showNoramlUpdateCustomDialog(
                             getActivity(),
                             "温馨提示",
@@ -200,7 +200,7 @@ public class CommunityFragement extends BaseFragment implements ITopicFragementV
         // Validation is checked only when login is also required.
         if(isLogin && isValidate){ //需要登录 又需要验证
             if(!MApplication.userIsValidate  ){ //当前用户未验证
-                if(dialog == null){
+                if(dialog == null || !dialog.isShowing()){
                     dialog = DialogUtil.showNoramlUpdateCustomDialog(
                             getActivity(),
                             "温馨提示",
