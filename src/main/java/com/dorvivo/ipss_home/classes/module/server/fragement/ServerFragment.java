@@ -86,8 +86,8 @@ public class ServerFragment extends BaseFragment implements INearbyCircle {
 
 
     /**
-     * One dialog is shared by the login, validation and not-open prompts. It is built only while
-     * this field is null, and only the cancel and OK listeners set it back to null.
+     * One dialog is shared by the login, validation and not-open prompts. It is built again
+     * whenever this field is null or the previous dialog is no longer showing.
      */
     private Dialog dialog;  //提示框
     private String cId = "";  //小区 ID
@@ -369,10 +369,9 @@ public class ServerFragment extends BaseFragment implements INearbyCircle {
                 //需要登录时检查是否已登录
                 UserInfoBean userInfoBean = ((MainActivity) getActivity()).loadUserInfo();
                 if (userInfoBean == null) {
-                    // Once built, the dialog is reused for every later prompt until a button
-                    // clears the field. A different prompt (login, validation or not-open) keeps
-                    // showing the first dialog's text until then.
-                    if (dialog == null) {
+                    // A dialog still on screen is reused. Once it is gone, however it was
+                    // dismissed, the next prompt builds a new dialog with its own text.
+                    if (dialog == null || !dialog.isShowing()) {
                         dialog = DialogUtil.showNoramlUpdateCustomDialog(getActivity(), "温馨提示", "该功能仅对登录用户开放", "取消", "立即登录", cancelClickListener, new OKListener(LoginActivity.class, false));
                     }
                     showDialog(dialog);
@@ -386,7 +385,7 @@ public class ServerFragment extends BaseFragment implements INearbyCircle {
             // not from userInfoBean.
             if ( isLogin && isValidate ) { //登录的情况下进行判断小区认证
                 if (!MApplication.userIsValidate) {
-                    if (dialog == null) {
+                    if (dialog == null || !dialog.isShowing()) {
                         dialog = DialogUtil.showNoramlUpdateCustomDialog(getActivity(), "温馨提示", "该功能仅对本小区认证用户开放", "取消", "立即认证", cancelClickListener, new OKListener(UserServiceValidateActivity.class, false));
                     }
                     showDialog(dialog);
@@ -406,7 +405,7 @@ public class ServerFragment extends BaseFragment implements INearbyCircle {
      */
     @Override
     public void showEnableDialog(){
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             dialog = DialogUtil.showForceUpdateCustomDialog(getActivity(), "温馨提示", "该功能未开放，敬请期待", "确定", cancelClickListener);
         }
         showDialog(dialog);
