@@ -183,6 +183,10 @@ public class MyCommentPresenter extends BasePresenterCompl implements IMyComment
     public void onFalue(int id, ErrorBean errorBean) {
         super.onFalue(id, errorBean);
 
+        if (id == 1000 && cur > 1) {
+            cur--;
+        }
+
         if (errorBean != null && errorBean.getErrorCode() != 5) {
             iMyCommentView.showErroeMsg(errorBean.getErrorMessage());
         }
