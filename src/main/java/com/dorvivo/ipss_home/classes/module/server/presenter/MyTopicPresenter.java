@@ -184,6 +184,9 @@ public class MyTopicPresenter extends BasePresenterCompl implements IMyTopicPres
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (action == 1000 && cur > 1) {
+            cur--;
+        }
         if (errorBean != null &&  errorBean.getErrorCode() != 5) {
             iMyTopicView.showErroeMsg(errorBean.getErrorMessage());
         }
