@@ -226,6 +226,9 @@ public class TopicDetailPresenter extends BasePresenterCompl implements ITopicDe
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (action == 1001 && cur > 1) {
+            cur--;
+        }
         if (errorBean != null && errorBean.getErrorCode() != 5) {
             iTopicDetailView.showErroeMsg(errorBean.getErrorMessage());
         }
