@@ -58,6 +58,7 @@ public class TopicFragementPresenter extends BasePresenterCompl implements ITopi
     private LinearLayout content;
     private XRefreshView xRefreshView;
     private int cur = 1;
+    private int lastCur = 1;
     private String categoryId;
     private String cid;
     private ArrayList<TopicBean.TopicList> data_list = new ArrayList<>();
@@ -120,6 +121,7 @@ public class TopicFragementPresenter extends BasePresenterCompl implements ITopi
      */
     @Override
     public void getTopicList(int pageIndex, String categoryId, String cid) {
+        this.lastCur = this.cur;
         this.cur = pageIndex;
         this.categoryId = categoryId;
         this.cid = cid;
@@ -155,6 +157,9 @@ public class TopicFragementPresenter extends BasePresenterCompl implements ITopi
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (action == 1001 && cur > lastCur) {
+            cur = lastCur;
+        }
         if (errorBean != null && errorBean.getErrorCode() != 5) {
             iTopicFragementView.showErroeMsg(errorBean.getErrorMessage());
         }
