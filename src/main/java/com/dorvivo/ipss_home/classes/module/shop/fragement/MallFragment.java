@@ -63,8 +63,7 @@ import java.util.List;
 public class MallFragment extends BaseFragment implements ImallView {
     /**
      * One dialog is shared by the login prompt and the validation prompt. It is reused while
-     * non-null and set back to null only after a showing dialog is cancelled from one of its
-     * buttons.
+     * showing and set back to null when a showing dialog is cancelled from one of its buttons.
      */
     public Dialog dialog = null;
 
@@ -133,7 +132,7 @@ public class MallFragment extends BaseFragment implements ImallView {
     private List<String> tab_str_list = new ArrayList<>();
     /**
      * Index of the selected tab into tab_state_list. It keeps its value when categories are
-     * reloaded and is reapplied through setShowTab.
+     * reloaded, unless it is past the new tab count, and is reapplied through setShowTab.
      */
     public int jumpStatePosition = 0;
 
@@ -305,12 +304,17 @@ public class MallFragment extends BaseFragment implements ImallView {
                 tab_str_list.add(categoryBean.get(i).getName());
             }
         }
+        if (jumpStatePosition >= tab_state_list.size()) {
+            jumpStatePosition = 0;
+        }
         // Rebuilds the tabs, then reapplies the remembered selection.
         select_tag_view.setOnTabSelectListener(onTabSelectListener);
         select_tag_view.initView(tab_str_list);
         select_tag_view.setShowTab(jumpStatePosition);
         // Loads products for the tab that is now selected.
-        initFragementView();
+        if (!tab_state_list.isEmpty()) {
+            initFragementView();
+        }
     }
 
     @Override
@@ -454,7 +458,7 @@ public class MallFragment extends BaseFragment implements ImallView {
         if (isLogin) {
             UserInfoBean mHomeInfoBean = ((MainActivity) getActivity()).loadUserInfo();
             if (mHomeInfoBean == null) {
-                if (dialog == null) {
+                if (dialog == null || !dialog.isShowing()) {
                     dialog = DialogUtil.showNoramlUpdateCustomDialog(getActivity(), "温馨提示", "该功能仅对登录用户开放",
                             "取消", "立即登录", cancelClickListener, new OKListener(LoginActivity.class,
                                     false));
@@ -466,7 +470,7 @@ public class MallFragment extends BaseFragment implements ImallView {
         }
         // Validation is checked only when login is required.
         if (isLogin && isValidate && !MApplication.userIsValidate) {
-            if (dialog == null) {
+            if (dialog == null || !dialog.isShowing()) {
                 dialog = DialogUtil.showNoramlUpdateCustomDialog(getActivity(), "温馨提示", "该功能仅对本小区认证用户开放",
                         "取消", "立即认证", cancelClickListener, new OKListener(UserServiceValidateActivity
                                 .class, false));
@@ -607,7 +611,7 @@ public class MallFragment extends BaseFragment implements ImallView {
 
                         // The original price is shown struck through next to the group-buy price.
                         tv_original_price.getPaint().setAntiAlias(true);//抗锯齿
-                        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+                        tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
                     }
                     if (!StringUtil.isEmpty(groupBuyingList.imageUrl)) {
                         // When the value is comma-separated, only the first URL is shown. For
