@@ -269,7 +269,9 @@ public class ConfirmOrderPresenter extends BasePresenterCompl implements IConfir
                     // click, so the picker and its select callback always index the list of the
                     // shop that was tapped last.
                     optionsItems.clear();
-                    optionsItems.addAll(shopCartBean.getShippingMethodList());
+                    if (shopCartBean.getShippingMethodList() != null) {
+                        optionsItems.addAll(shopCartBean.getShippingMethodList());
+                    }
                     if (optionsItems.size() > 0) {
                         initOptionPicker(tv_shipping_method, all_cost, shopCartBean, position);
                     } else {
@@ -367,7 +369,9 @@ public class ConfirmOrderPresenter extends BasePresenterCompl implements IConfir
         double total = 0;
         sids = "";
         for (int i = 0; i < shippingPrice.length; i++) {
-            total = ArithUtil.add(Double.valueOf(total), Double.valueOf(shippingPrice[i]));
+            if (!StringUtil.isEmpty(shippingPrice[i])) {
+                total = ArithUtil.add(Double.valueOf(total), Double.valueOf(shippingPrice[i]));
+            }
             if (!StringUtil.isEmpty(shippingIds[i])) {
                 if (!StringUtil.isEmpty(sids)) {
                     sids = sids + "," + shippingIds[i];
