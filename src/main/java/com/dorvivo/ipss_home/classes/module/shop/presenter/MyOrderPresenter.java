@@ -181,6 +181,9 @@ public class MyOrderPresenter extends BasePresenterCompl implements IMyOrderPres
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
+        if (action == 1000 && cur > 1) {
+            cur--;
+        }
         if (errorBean != null && errorBean.getErrorCode() != 5) {
             iMyOrderView.showMessage(errorBean.getErrorMessage());
         }
