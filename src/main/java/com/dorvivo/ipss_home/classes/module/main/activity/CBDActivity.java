@@ -69,8 +69,8 @@ public class CBDActivity extends BaseActivity implements IFinancialView {
     UserInfoBean userInfoBean = new UserInfoBean();
     /**
      * One dialog slot is shared by the login prompt, the validation prompt and the "under
-     * construction" notice. While it is non-null, the same dialog is shown again even if a
-     * different prompt was asked for. Only the cancel and OK listeners clear it.
+     * construction" notice. While it is showing, it is kept even if a different prompt
+     * was asked for. The cancel and OK listeners clear it.
      */
     public Dialog dialog = null;
 
@@ -270,7 +270,7 @@ public class CBDActivity extends BaseActivity implements IFinancialView {
             //需要登录
             userInfoBean = loadUserInfo();
             if (userInfoBean == null) {
-                if (dialog == null) {
+                if (dialog == null || !dialog.isShowing()) {
                     // The OK button opens login and finishes this screen.
                     dialog = DialogUtil.showNoramlUpdateCustomDialog(this, "温馨提示", "该功能仅对登录用户开放", "取消",
                             "立即登录", cancelClickListener, new OKListener(LoginActivity.class, true));
@@ -286,7 +286,7 @@ public class CBDActivity extends BaseActivity implements IFinancialView {
         if (isLogin && isValidate) {
             //判断是否是认证用户,认证用户放行，非认证用户做提示去认证,相当于需要登录并且需要做是认证检测
                 if (!MApplication.userIsValidate) {
-                    if (dialog == null) {
+                    if (dialog == null || !dialog.isShowing()) {
                         dialog = DialogUtil.showNoramlUpdateCustomDialog(this, "温馨提示", "      该功能仅对小区认证用户开放，为了更好的为您服务，诚邀您开通业主认证，谢谢。", "取消",
                                 "立即认证", cancelClickListener, new OKListener(UserServiceValidateActivity.class, false));
 
@@ -315,9 +315,9 @@ public class CBDActivity extends BaseActivity implements IFinancialView {
 
     @Override
     public void showMessage() {
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             // This uses the same shared dialog slot, so it only appears if no other prompt is
-            // currently held.
+            // showing.
             dialog = DialogUtil.showForceUpdateCustomDialog(this, "温馨提示", "正在建设中", "确定", cancelClickListener);
         }
         showDialog(dialog);

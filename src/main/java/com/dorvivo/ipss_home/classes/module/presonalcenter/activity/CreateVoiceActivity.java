@@ -391,9 +391,8 @@ public class CreateVoiceActivity extends BaseActivity implements ICreateVoiceVie
 
     @Override
     public void show(String msg) {
-        // The dialog is built once and reused until one of its buttons clears it. A later message
-        // is ignored while a dialog object is still held.
-        if (dialog == null) {
+        // A dialog still showing is kept, and a later message is ignored until it is gone.
+        if (dialog == null || !dialog.isShowing()) {
             dialog = DialogUtil.showNoramlUpdateCustomDialog(this, "温馨提示",
                     msg, "取消", "确定", cancelClickListener, okClickListener);
         }
