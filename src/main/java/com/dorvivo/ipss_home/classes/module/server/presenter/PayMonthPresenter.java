@@ -380,6 +380,7 @@ public class PayMonthPresenter extends BasePresenterCompl implements IPayMonthPr
             iwxapi.sendReq(req);
 
         } catch (Exception e) {
+            iPayMonthView.showErroeMsg("支付失败");
         }
     }
 

@@ -180,6 +180,7 @@ public class OrderPayPresenter extends BasePresenterCompl implements IOrderPayPr
             iwxapi = WXAPIFactory.createWXAPI(context, null);
             iwxapi.sendReq(req);
         } catch (Exception e) {
+            iOrderPayView.showMessage("支付失败");
         }
     }
 

@@ -203,7 +203,10 @@ public class ShopH5Presenter extends BasePresenterCompl implements IShopH5Presen
             iwxapi.registerApp(json.optString("appid"));
             iwxapi.sendReq(req);
         } catch (Exception e) {
-
+            Intent intent = new Intent();
+            intent.setAction("fail");
+            context.sendBroadcast(intent);
+            ToastUtil.show(context, "支付失败");
         }
     }
 
