@@ -53,5 +53,6 @@ public class MJFilterTest {
         assertEquals(99, error.getErrorCode());
         assertEquals("认证失败", error.getErrorMessage());
         assertEquals(MJFilter.CODE_NO_REPLY, ((ErrorBean) filter.filter(1, String.class, "<html>")).getErrorCode());
+        assertEquals(MJFilter.CODE_NO_REPLY, ((ErrorBean) filter.filter(1, MyPraiseBean.class, "{\"obj\":\"p1\"}")).getErrorCode());
     }
 }

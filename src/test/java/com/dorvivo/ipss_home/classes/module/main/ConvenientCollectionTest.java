@@ -121,6 +121,7 @@ public class ConvenientCollectionTest {
     public void registersTheHomeStepByStep() throws Exception {
         app = AppDriver.withData("collection");
         fillUpToTheCars();
+        app.type("edt_car_name1", "李丽");
         app.click("bt_save_car_msg");
         app.idle(300);
         BackendServer.Request submit = app.server.last("/checkApp/subCheck");
@@ -135,6 +136,7 @@ public class ConvenientCollectionTest {
         assertEquals("s1", form.getString("storeroomId"));
         assertEquals("配偶", form.getJSONArray("memberList").getJSONObject(0).getString("relation"));
         assertEquals("粤B12345", form.getJSONArray("carList").getJSONObject(0).getString("numberPlate"));
+        assertEquals("李丽", form.getJSONArray("carList").getJSONObject(1).getString("name"));
         assertEquals("提交成功", app.toast());
         assertNull(app.top());
     }

@@ -55,6 +55,14 @@ public class HomeTest {
     }
 
     @Test
+    public void aServerWithNoCommunitiesStillOpensHome() throws Exception {
+        app = AppDriver.withData("home-no-communities");
+        app.start((String) null);
+        assertTrue(app.top() instanceof MainActivity);
+        assertEquals("", app.text("tv_item_name"));
+    }
+
+    @Test
     public void tabsSwitchAndMineAsksALoggedOutUserToLogIn() throws Exception {
         app = new AppDriver(BackendServer.sampleData());
         app.start((String) null);

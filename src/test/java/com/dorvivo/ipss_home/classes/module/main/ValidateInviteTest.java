@@ -80,6 +80,11 @@ public class ValidateInviteTest {
         assertNull(app.server.last("/property/customerApply/apply"));
 
         app.type("edt_identification_code", ID_NUMBER);
+        app.click("ig_add_room");
+        app.click("ig_add_room");
+        app.click("ll_community#2");
+        Widgets.pick(app, "阳光花园");
+        app.click("ig_delete#0");
         app.click("bt_submit");
         BackendServer.Request sent = app.server.last("/property/customerApply/apply");
         assertEquals("token-u1", sent.headers.get("Access-Token"));
@@ -90,6 +95,8 @@ public class ValidateInviteTest {
         JSONObject room = body.getJSONArray("list").getJSONObject(0);
         assertEquals(Arrays.asList("c1", "b1", "u1", "h1"), Arrays.asList(room.getString("communityId"),
                 room.getString("buildingId"), room.getString("buildingUnitId"), room.getString("houseId")));
+        assertEquals(2, body.getJSONArray("list").length());
+        assertEquals("c1", body.getJSONArray("list").getJSONObject(1).getString("communityId"));
         assertEquals("提交成功", app.toast());
         assertTrue(app.top() instanceof MainActivity);
     }
