@@ -123,7 +123,7 @@ public class VisitRecodePresenter extends BasePresenterCompl implements IVisitRe
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
-        if (errorBean != null && errorBean.getErrorCode() != 5) {
+        if (errorBean != null && errorBean.getErrorCode() != MJFilter.CODE_NO_REPLY) {
             iVisitRecodeView.showMessage(errorBean.getErrorMessage());
         }
     }

@@ -363,7 +363,7 @@ public class MainPresenter extends BasePresenterCompl implements IMainPresenter 
         if (action == 1002) {
             // Error code 5 from the config request produces no message. Every other error shows
             // its server text.
-            if (errorBean != null && errorBean.getErrorCode() != 5) {
+            if (errorBean != null && errorBean.getErrorCode() != MJFilter.CODE_NO_REPLY) {
                 iMainView.showMessage(errorBean.getErrorMessage());
             }
         }

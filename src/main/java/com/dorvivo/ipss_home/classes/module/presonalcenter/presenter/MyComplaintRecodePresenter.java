@@ -138,7 +138,7 @@ public class MyComplaintRecodePresenter extends BasePresenterCompl implements IM
         if (action == 1000 && pageNo > 1) {
             pageNo--;
         }
-        if (errorBean != null && errorBean.getErrorCode() != 5) {
+        if (errorBean != null && errorBean.getErrorCode() != MJFilter.CODE_NO_REPLY) {
             iMyComplaintRecodeView.showErroeMsg(errorBean.getErrorMessage());
         }
     }

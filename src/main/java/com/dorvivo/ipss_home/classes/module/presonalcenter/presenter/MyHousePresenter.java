@@ -164,7 +164,7 @@ public class MyHousePresenter extends BasePresenterCompl implements IMyHousePres
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
         // Error code 5 is not shown to the user. Every other error message is.
-        if (errorBean != null && errorBean.getErrorCode() != 5) {
+        if (errorBean != null && errorBean.getErrorCode() != MJFilter.CODE_NO_REPLY) {
             iMyHouseView.showErroeMsg(errorBean.getErrorMessage());
         }
     }

@@ -197,7 +197,7 @@ public class MyMoveCarActivityPresenter extends BasePresenterCompl implements IM
         }
         if(errorBean!=null){
             // Error code 5 produces no message. Every other code is shown through showMessage.
-            if(errorBean.getErrorCode()!=5){
+            if(errorBean.getErrorCode()!=MJFilter.CODE_NO_REPLY){
                 iMyMoveCarActivityView.showMessage(errorBean.getErrorMessage());
             }
         }

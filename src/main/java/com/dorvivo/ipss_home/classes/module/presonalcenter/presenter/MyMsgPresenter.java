@@ -293,7 +293,7 @@ public class MyMsgPresenter extends BasePresenterCompl implements IMyMsgPresente
         }
         if (errorBean != null) {
             // Only error code 5 is shown. All other failures stay silent here.
-            if (errorBean.getErrorCode() == 5) {
+            if (errorBean.getErrorCode() == MJFilter.CODE_NO_REPLY) {
                 iMyMsg.showErroeMsg(errorBean.getErrorMessage());
             }
         }

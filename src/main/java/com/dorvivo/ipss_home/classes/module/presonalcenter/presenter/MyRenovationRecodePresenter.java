@@ -125,7 +125,7 @@ public class MyRenovationRecodePresenter extends BasePresenterCompl implements I
         if (action == 1000 && cur > 1) {
             cur--;
         }
-        if (errorBean != null && errorBean.getErrorCode() != 5) {
+        if (errorBean != null && errorBean.getErrorCode() != MJFilter.CODE_NO_REPLY) {
             iMyRenovationRecodeView.showErroeMsg(errorBean.getErrorMessage());
         }
     }

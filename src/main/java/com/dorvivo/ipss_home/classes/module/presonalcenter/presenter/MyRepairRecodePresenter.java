@@ -241,7 +241,7 @@ public class MyRepairRecodePresenter extends BasePresenterCompl implements IMyRe
         if (errorBean != null)
         {
             // Error code 5 is never shown to the user; every other code is.
-            if (errorBean.getErrorCode() != 5)
+            if (errorBean.getErrorCode() != MJFilter.CODE_NO_REPLY)
             {
                 iMyRepairRecodeView.showErroeMsg(errorBean.getErrorMessage());
             }

@@ -216,7 +216,7 @@ public class PaymentRecodePresenter extends BasePresenterCompl implements IPayme
         if (cur > 1) {
             cur--;
         }
-        if (errorBean != null && errorBean.getErrorCode() != 5) {
+        if (errorBean != null && errorBean.getErrorCode() != MJFilter.CODE_NO_REPLY) {
             iPaymentRecodeView.showErroeMsg(errorBean.getErrorMessage());
         }
     }

@@ -205,7 +205,7 @@ public class SelectOrgPresenter extends BasePresenterCompl implements ISelectOrg
         if (errorBean != null) {
             // Error code 5 is dropped without a message. Any other error shows its message, and a
             // null error shows nothing.
-            if (errorBean.getErrorCode() == 5){
+            if (errorBean.getErrorCode() == MJFilter.CODE_NO_REPLY){
                 return;
             }else {
                 String info = errorBean.getErrorMessage();

@@ -138,7 +138,7 @@ public class MyCartPresenter extends BasePresenterCompl implements IMyCartPresen
         super.onFalue(id, errorBean);
 
         // Errors with code 5 are never shown to the user, and a null errorBean is ignored.
-        if (errorBean != null && errorBean.getErrorCode() != 5) {
+        if (errorBean != null && errorBean.getErrorCode() != MJFilter.CODE_NO_REPLY) {
             iMyCartView.showErroeMsg(errorBean.getErrorMessage());
         }
     }

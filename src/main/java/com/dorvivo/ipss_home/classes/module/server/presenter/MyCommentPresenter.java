@@ -187,7 +187,7 @@ public class MyCommentPresenter extends BasePresenterCompl implements IMyComment
             cur--;
         }
 
-        if (errorBean != null && errorBean.getErrorCode() != 5) {
+        if (errorBean != null && errorBean.getErrorCode() != MJFilter.CODE_NO_REPLY) {
             iMyCommentView.showErroeMsg(errorBean.getErrorMessage());
         }
     }

@@ -187,7 +187,7 @@ public class MyTopicPresenter extends BasePresenterCompl implements IMyTopicPres
         if (action == 1000 && cur > 1) {
             cur--;
         }
-        if (errorBean != null &&  errorBean.getErrorCode() != 5) {
+        if (errorBean != null &&  errorBean.getErrorCode() != MJFilter.CODE_NO_REPLY) {
             iMyTopicView.showErroeMsg(errorBean.getErrorMessage());
         }
     }

@@ -229,7 +229,7 @@ public class TopicDetailPresenter extends BasePresenterCompl implements ITopicDe
         if (action == 1001 && cur > 1) {
             cur--;
         }
-        if (errorBean != null && errorBean.getErrorCode() != 5) {
+        if (errorBean != null && errorBean.getErrorCode() != MJFilter.CODE_NO_REPLY) {
             iTopicDetailView.showErroeMsg(errorBean.getErrorMessage());
         }
     }

@@ -160,7 +160,7 @@ public class TopicFragementPresenter extends BasePresenterCompl implements ITopi
         if (action == 1001 && cur > lastCur) {
             cur = lastCur;
         }
-        if (errorBean != null && errorBean.getErrorCode() != 5) {
+        if (errorBean != null && errorBean.getErrorCode() != MJFilter.CODE_NO_REPLY) {
             iTopicFragementView.showErroeMsg(errorBean.getErrorMessage());
         }
     }

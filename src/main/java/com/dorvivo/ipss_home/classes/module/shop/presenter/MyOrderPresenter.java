@@ -184,7 +184,7 @@ public class MyOrderPresenter extends BasePresenterCompl implements IMyOrderPres
         if (action == 1000 && cur > 1) {
             cur--;
         }
-        if (errorBean != null && errorBean.getErrorCode() != 5) {
+        if (errorBean != null && errorBean.getErrorCode() != MJFilter.CODE_NO_REPLY) {
             iMyOrderView.showMessage(errorBean.getErrorMessage());
         }
     }

@@ -268,7 +268,7 @@ public class ShopCartPresenter extends BasePresenterCompl implements IShopCartPr
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
         super.onFalue(action, errorBean);
-        if (errorBean != null && errorBean.getErrorCode() != 5) {
+        if (errorBean != null && errorBean.getErrorCode() != MJFilter.CODE_NO_REPLY) {
             iShopCartView.showMessage(errorBean.getErrorMessage());
         }
     }
