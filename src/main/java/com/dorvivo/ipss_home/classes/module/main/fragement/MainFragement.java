@@ -400,7 +400,6 @@ public class MainFragement extends BaseFragment implements IMainFragmentView {
      */
     @Override
     public void fillData(ArrayList<CommunityBean> list) {
-        optionsItems = new ArrayList<>();
         optionsItems = list;
         CommunityBean communityBean = ((MainActivity) getActivity()).loadCommunityInfo();
         if (communityBean != null) {
