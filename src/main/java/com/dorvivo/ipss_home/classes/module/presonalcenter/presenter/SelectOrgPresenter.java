@@ -180,7 +180,10 @@ public class SelectOrgPresenter extends BasePresenterCompl implements ISelectOrg
         // 将分组数据展开为社区列表
         ArrayList<CommunityBean> sourceDateList = new ArrayList<>();
         for(int i=0;i<cName.size();i++){
-            for(int j=0;cName.get(i) != null && cName.get(i).getList() != null && j<cName.get(i).getList().size();j++){
+            if(cName.get(i) == null || cName.get(i).getList() == null){
+                continue;
+            }
+            for(int j=0;j<cName.get(i).getList().size();j++){
                 CommunityBean sortModel = new CommunityBean();
                 sortModel.setSortLetters(cName.get(i).getIdx());
                 sortModel.setName(cName.get(i).getList().get(j).getName());
