@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Paths;
+
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -83,6 +85,26 @@ public class MoveCarTest {
         assertTrue(apply.parts.get(0).matches("attachments=.*\\.jpg"));
         assertEquals("提交成功", app.toast());
         assertNull(app.top());
+    }
+
+    @Test
+    public void aRefusedRequestShowsTheServersMessageAndStays() throws Exception {
+        app = new AppDriver(Paths.get("src/test/resources/backend/move-car-refused"),
+                Paths.get("src/test/resources/backend/move-car"), BackendServer.sampleData());
+        app.loggedIn(true);
+        app.start("SubmitMoveCarActivity");
+        app.type("tv_application_name", "张明");
+        app.type("edt_phone", "13800001111");
+        app.click("ll_number");
+        for (String key : new String[]{"粤", "B", "1", "2", "3", "4", "5"}) {
+            Views.clickText(app, key);
+        }
+        Views.clickText(app, "完成");
+        app.click("bt_submit");
+        assertEquals("粤B12345", app.server.last("/carMoveApplyApp/apply").fields.get("carCode"));
+        assertEquals("该车位今日已申请挪车", app.toast());
+        assertTrue(app.top() instanceof SubmitMoveCarActivity);
+        assertTrue(app.view("bt_submit").isEnabled());
     }
 
     @Test

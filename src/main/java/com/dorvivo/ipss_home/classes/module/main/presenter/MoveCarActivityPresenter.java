@@ -152,10 +152,14 @@ public class MoveCarActivityPresenter extends BasePresenterCompl implements
 		}else if(onCall.getId() == 1001){
 			String str = onCall.getBean().toString();
 			if(!StringUtil.isEmpty(str)){
-
+				// This request has no filter, so a refusal comes here in the reply's error and is
+				// shown as a failure, leaving the screen open.
+				Object result = new MJFilter().filter(1001, String.class, str);
+				if (result instanceof ErrorBean) {
+					onFalue(1001, (ErrorBean) result);
+					return;
+				}
 			}
-			// A 1001 response always closes the screen and reports success, whatever text came
-			// back.
 			mIMoveCarActivityView.back();
 			mIMoveCarActivityView.showMessage("提交成功");
 		}else if(onCall.getId() == 1002){
