@@ -330,8 +330,15 @@ public class ApplyRenovationActivity extends BaseActivity implements IApplyRenov
                     }
                 }
                 updateBitmaps = ImgCompass.comparssImg(updateBitmaps,head);
+                // The photos picked in the grid go with the attached files.
+                List<FileBean> files = new ArrayList<>(fileList);
+                for (String path : imgPaths) {
+                    FileBean photo = new FileBean();
+                    photo.setPath(path);
+                    files.add(photo);
+                }
                 iApplyRenovationPresenter.submitApply(name,phone,startTime,endTime,typeId,content,house_id,imgkey,updateBitmaps,
-                        companyName,chargePhone,JosonArray(),fileList);
+                        companyName,chargePhone,JosonArray(),files);
             }
         }
     }
