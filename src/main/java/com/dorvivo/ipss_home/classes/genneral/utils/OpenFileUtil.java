@@ -3,6 +3,7 @@ package com.dorvivo.ipss_home.classes.genneral.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -34,18 +35,26 @@ public class OpenFileUtil {
         TYPES.put("apk", "application/vnd.android.package-archive");
     }
 
-    private static final OpenFileUtil INSTANCE = new OpenFileUtil();
+    private final Context context;
 
-    public static OpenFileUtil getInstance(Context context) {
-        return INSTANCE;
+    private OpenFileUtil(Context context) {
+        this.context = context;
     }
 
-    /** An ACTION_VIEW intent on the file, typed from its extension (any type when unknown). */
+    public static OpenFileUtil getInstance(Context context) {
+        return new OpenFileUtil(context);
+    }
+
+    /**
+     * An ACTION_VIEW intent on the file, typed from its extension (any type when unknown). The
+     * file goes out as a content URI of the app's FileProvider, which the viewer may read.
+     */
     public Intent openFile(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setDataAndType(Uri.fromFile(new File(filePath)), mimeType(filePath));
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath));
+        intent.setDataAndType(uri, mimeType(filePath));
         return intent;
     }
 

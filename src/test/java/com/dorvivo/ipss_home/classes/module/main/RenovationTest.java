@@ -1,6 +1,7 @@
 package com.dorvivo.ipss_home.classes.module.main;
 
 import android.Manifest;
+import android.net.Uri;
 import android.view.View;
 
 import com.dorvivo.ipss_home.AppDriver;
@@ -10,6 +11,7 @@ import com.dorvivo.ipss_home.classes.module.main.activity.ApplyRenovationActivit
 import com.dorvivo.ipss_home.classes.module.main.activity.RenovationNoteActivity;
 import com.dorvivo.ipss_home.classes.module.presonalcenter.activity.H5Activity;
 import com.dorvivo.ipss_home.config.AppConfig;
+import com.dorvivo.ipss_home.config.Constants;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,8 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.nio.file.Paths;
+import java.util.Collections;
 
 import backend.BackendServer;
 
@@ -43,6 +48,9 @@ public class RenovationTest {
 
     @Test
     public void readsTheRulesDownloadsAnAttachmentAndAgreesToGoOn() throws Exception {
+        // Constants took its download folder from the storage of the JVM's first test, where the
+        // file provider must look too.
+        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.DOWNLOAD_PATH).getParentFile().getParentFile().toPath());
         app = AppDriver.withData("renovation");
         app.loggedIn(true);
         app.start("RenovationNoteActivity");
@@ -58,6 +66,10 @@ public class RenovationTest {
         app.idle(500);
         assertTrue(app.server.requests().stream().anyMatch(r -> r.path.equals("/files/apply-form.doc")));
         assertEquals("打开", app.text("tv_down"));
+        app.click("tv_down");
+        Uri opened = app.handedOn.get(app.handedOn.size() - 1).getData();
+        assertEquals("com.rensatia.xj_home.fileprovider", opened.getAuthority());
+        assertEquals("/download/装修申请表.doc", opened.getPath());
 
         app.click("tv_agreement");
         assertTrue(app.top() instanceof H5Activity);
@@ -126,6 +138,10 @@ public class RenovationTest {
         assertTrue(app.top() instanceof ApplyRenovationActivity);
         assertEquals(View.VISIBLE, app.view("rl_member").getVisibility());
         assertEquals("李工", app.text("tv_name"));
+        AppDriver.picture("room.jpg");
+        app.touch("recycler_view#0", null, null);
+        Views.clickItem(app, 1);
+        Views.clickText(app, "完成(1/9)");
 
         app.click("bt_submit");
         BackendServer.Request apply = app.server.last("/decorationApp/apply");
@@ -142,6 +158,7 @@ public class RenovationTest {
         assertEquals("李工", worker.getString("name"));
         assertEquals("P-01", worker.getString("passNo"));
         assertTrue(worker.getString("attachmentKey").startsWith("key"));
+        assertEquals(Collections.singletonList("fileAttachment=room.jpg"), apply.parts);
         assertEquals("提交成功", app.toast());
         assertNull(app.top());
         assertTrue(ApplyRenovationActivity.msgList.isEmpty());
