@@ -89,7 +89,10 @@ public class MessageTest {
         mine(new AppDriver(BackendServer.sampleData()));
         app.click("ll_ChatGroup");
         assertEquals("我的邻居圈", app.text("id_title"));
-        assertEquals("c1", app.server.last("/comm/topicApp/mygroups").fields.get("cid"));
+        BackendServer.Request groups = app.server.last("/comm/topicApp/mygroups");
+        assertEquals("c1", groups.fields.get("cid"));
+        assertEquals("1", groups.fields.get("cur"));
+        assertEquals("10", groups.fields.get("size"));
         assertEquals("宠物之家", app.text("tv_type"));
         assertEquals("人气36", app.text("tv_desc"));
         app.click("quit_btn");

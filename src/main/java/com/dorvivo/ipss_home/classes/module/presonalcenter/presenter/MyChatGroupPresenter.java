@@ -137,6 +137,8 @@ public class MyChatGroupPresenter extends BasePresenterCompl implements IMyChatG
         if (!StringUtil.isEmpty(cid)) {
             parameter.addBodyParameter("cid", cid);
         }
+        parameter.addBodyParameter("cur", currentPage + "");
+        parameter.addBodyParameter("size", size + "");
         OKHttpImple.getInstance().execute(parameter);
     }
 
@@ -199,8 +201,12 @@ public class MyChatGroupPresenter extends BasePresenterCompl implements IMyChatG
 
     @Override
     public void onFalue(int action, ErrorBean errorBean) {
-        // A failure stops both indicators but shows no message.
+        // A failure stops both indicators but shows no message. A failed later page is asked for
+        // again by the next load-more.
         super.onFalue(action, errorBean);
+        if (action == 1000 && currentPage > 1) {
+            currentPage--;
+        }
         xRefreshView.stopLoadMore();
         xRefreshView.stopRefresh();
     }
