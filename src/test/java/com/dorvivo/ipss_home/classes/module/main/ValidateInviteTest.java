@@ -39,10 +39,19 @@ public class ValidateInviteTest {
 
     /** The verification form from the home button 房屋认证, filled down to the room. */
     private void fillValidation(String... data) throws Exception {
+        fillValidation(null, data);
+    }
+
+    /** The same, with the form opened by the intent when one is given. */
+    private void fillValidation(Intent intent, String... data) throws Exception {
         app = Widgets.backend(data);
         app.loggedIn(false);
-        app.start((String) null);
-        app.click("ll_authentication");
+        if (intent == null) {
+            app.start((String) null);
+            app.click("ll_authentication");
+        } else {
+            app.start(intent);
+        }
         assertEquals("身份认证", app.text("id_title"));
         assertEquals("阳光花园", app.text("tv_community"));
         app.click("ll_community");
@@ -152,6 +161,16 @@ public class ValidateInviteTest {
         assertEquals("2", sent.fields.get("customerType"));
         assertEquals("邀请已提交", app.toast());
         assertTrue(app.top() instanceof UserServiceValidateActivity);
+    }
+
+    @Test
+    public void afterRegistrationAFailedConnectionGoesHomeAsAnyFailureDoes() throws Exception {
+        fillValidation(new Intent(RuntimeEnvironment.getApplication(), UserServiceValidateActivity.class).putExtra("type", "1"));
+        app.type("edt_identification_code", ID_NUMBER);
+        app.server.stop();
+        app.click("bt_submit");
+        app.idle(500);
+        assertTrue(app.top() instanceof MainActivity);
     }
 
     @Test

@@ -163,9 +163,8 @@ public class UserServiceValidatePresenter extends BasePresenterCompl implements 
 
 			@Override
 			public void onFailure(Call call, IOException e) {
-				// A network failure goes through submitSuccess with "" as the type. The view can
-				// tell it from a real success only by that type and the message text.
-				iUserServiceValidateView.submitSuccess("提交失败","");
+				// A network failure is reported like any other failed submit.
+				iUserServiceValidateView.submitDefeat("提交失败",type);
 			}
 
 			@Override
