@@ -105,6 +105,9 @@ public class FleaMarketTest {
         assertTrue(app.top() instanceof ReleaseMarketTopicActivity);
         assertEquals("发布话题", app.text("id_title"));
         assertEquals("跳蚤市场", app.text("tv_type"));
+        app.click("ll_type");
+        Views.clickText(app, "确定");
+        assertEquals("跳蚤市场", app.text("tv_type"));
         app.type("edt_contact", "张明");
         app.type("edt_phone", "138000");
         app.click("bt_submit");

@@ -204,8 +204,10 @@ public class ReleaseMarketTopicActivity extends BaseActivity implements IRelease
     @Override
     public void fillData(TopicTypeBean typeList) {
         // A null response shows the default label and leaves typeId as it was. An empty name or id
-        // keeps the previous label or id.
+        // keeps the previous label or id. The category is the one choice the picker offers.
         if (typeList!=null){
+            this.typeList = new ArrayList<>();
+            this.typeList.add(typeList);
             if (!StringUtil.isEmpty(typeList.getName())){//名称
                 tv_type.setText(typeList.getName());
             }
