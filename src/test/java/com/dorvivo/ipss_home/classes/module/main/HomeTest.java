@@ -88,6 +88,7 @@ public class HomeTest {
         app.type("edt_pwd", "secret1");
         app.click("bt_login");
         BackendServer.Request login = app.server.last("/web/login");
+        assertEquals("POST", login.method);
         assertEquals("13800138000", login.fields.get("loginName"));
         assertEquals("secret1", login.fields.get("password"));
         assertEquals("token-u1", SharedPrefrenceUtil.getToken());

@@ -170,6 +170,7 @@ public class AccountTest {
         app.type("edt_pwd_again", "new123");
         app.click("bt_submit");
         BackendServer.Request sent = app.server.last("/web/forgetPwd");
+        assertEquals("POST", sent.method);
         assertEquals("13800138000", sent.fields.get("phone"));
         assertEquals("new123", sent.fields.get("newPwd"));
         assertEquals("new123", sent.fields.get("confirmPwd"));

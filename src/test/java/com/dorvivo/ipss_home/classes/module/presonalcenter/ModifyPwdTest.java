@@ -42,7 +42,7 @@ public class ModifyPwdTest {
         app = new AppDriver(BackendServer.sampleData());
         fill("old123", "new456", "new456");
         BackendServer.Request sent = app.server.last("/web/modifyPwd");
-        assertEquals("GET", sent.method);
+        assertEquals("POST", sent.method);
         assertEquals("old123", sent.fields.get("oldPwd"));
         assertEquals("new456", sent.fields.get("newPwd"));
         assertEquals("new456", sent.fields.get("confirmPwd"));

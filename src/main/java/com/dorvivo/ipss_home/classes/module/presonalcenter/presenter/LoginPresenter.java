@@ -54,7 +54,7 @@ public class LoginPresenter extends BasePresenterCompl implements ILoginPresente
     @Filter({MJFilter.class})
     @HttpRespon
     @Id(1000)
-    @Method(AppBaseConfig.Method.GET)
+    @Method(AppBaseConfig.Method.POST)
     private String userLogin = "/web/login";
 
     @Filter({MJFilter.class})

@@ -38,7 +38,7 @@ public class ModifyPwdPresenter extends BasePresenterCompl implements IModifyPwd
     @Filter({MJFilter.class})
     @HttpRespon
     @Id(1000)
-    @Method(AppBaseConfig.Method.GET)
+    @Method(AppBaseConfig.Method.POST)
     private String mModifypasswordSubmitUrl = "/web/modifyPwd";
 
     /**

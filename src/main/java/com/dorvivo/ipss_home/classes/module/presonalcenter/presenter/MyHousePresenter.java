@@ -63,7 +63,7 @@ public class MyHousePresenter extends BasePresenterCompl implements IMyHousePres
     @Filter(MJFilter.class)
     @HttpRespon
     @Id(1003)
-    @Method(AppBaseConfig.Method.GET)
+    @Method(AppBaseConfig.Method.POST)
     private String userLogin = "/web/login";
 
     public MyHousePresenter(IMyHouseView iMyHouseView, Context context, LinearLayout content) {

@@ -27,7 +27,7 @@ public class RetrievePresenter extends BasePresenterCompl implements IRetrievePr
 
     @Filter(MJFilter.class)
     @HttpRespon
-    @Method(AppBaseConfig.Method.GET)
+    @Method(AppBaseConfig.Method.POST)
     @Id(1000)
     private String forget_password = "/web/forgetPwd";    //忘记密码设置
 
